@@ -102,16 +102,16 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // included, reports type 0.
         ConnectionDetector cd = new ConnectionDetector(context);
         if (cd.isConnected()) {
-            // Positions 0, 8, 16 and so on report type 0 even when null, whatever showAd holds.
-            if (position % 8 == 0) {
+            // A null entry marks the loading row, at any position.
+            if (items.get(position) == null) {
+                return 2;
+            } else if (position % 8 == 0) {
+                // Positions 0, 8, 16 and so on report type 0, whatever showAd holds.
                 if (showAd) {
                     return 0;
                 } else {
                     return 0;
                 }
-            } else if (items.get(position) == null) {
-                // A null entry marks the loading row.
-                return 2;
             }
         }
         return 0;
@@ -147,7 +147,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             default:
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 final FrameItem frameItem = (FrameItem) items.get(position);
-                Glide.with(context).load(frameItem.getFilePath()).a(R.drawable.image_preview).c().into(itemHolder.picture);
+                Glide.with(context).load(frameItem.getFilePath()).placeholder(R.drawable.image_preview).centerCrop().into(itemHolder.picture);
 
 
                 if (showDownload) {

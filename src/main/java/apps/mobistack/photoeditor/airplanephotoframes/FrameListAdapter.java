@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class FrameListAdapter extends BaseAdapter {
         imageView.setImageResource(R.drawable.image_preview);
         titleView.setText(items.get(position).getName());
         //Download image using glide
-        e_2.b(context).a(items.get(position).getImage()).a(R.drawable.image_preview).c().a(imageView);
+        Glide.with(context).load(items.get(position).getImage()).placeholder(R.drawable.image_preview).centerCrop().into(imageView);
         return view;
     }
 

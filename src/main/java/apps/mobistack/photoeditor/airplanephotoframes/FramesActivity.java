@@ -44,8 +44,8 @@ import android.widget.Toast;
 
 import ads.ImageUtils;
 import apps.mobistack.photoeditor.airplanephotoframes.edit.FilterActivity;
-import apps.mobistack.photoeditor.airplanephotoframes.gallery.GalleryImageLoader;
-import apps.mobistack.photoeditor.airplanephotoframes.gallery.GalleryScrollListener;
+import apps.mobistack.photoeditor.airplanephotoframes.gallery.GlideImageLoader;
+import apps.mobistack.photoeditor.airplanephotoframes.gallery.RequestControlTask;
 
 import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.FunctionConfig;
@@ -83,7 +83,7 @@ public class FramesActivity extends AppCompatActivity {
 
     ThemeConfig pickerTheme;
     ImageLoader imageLoader;
-    GalleryScrollListener cropper;
+    RequestControlTask cropper;
     FunctionConfig photoPickerConfig;
     CoreConfig pickerSession;
     ViewGroup galleryLayout;
@@ -139,7 +139,7 @@ public class FramesActivity extends AppCompatActivity {
                         imagePath = path;
                         bitmap = loadBitmap(imagePath);
                         baseBitmap = bitmap;
-                        currentView = new BitmapView(FramesActivity.this, bitmap);
+                        currentView = new TouchImageView(FramesActivity.this, bitmap);
                         previewLayout.addView(currentView);
                         initRenderScript();
                         brightnessSeekBar.setProgress(0);
@@ -223,9 +223,9 @@ public class FramesActivity extends AppCompatActivity {
                 .c(Color.BLACK)
                 .a();
 
-        imageLoader = new GalleryImageLoader();
+        imageLoader = new GlideImageLoader();
 
-        cropper = new GalleryScrollListener(false, true);
+        cropper = new RequestControlTask(false, true);
 
         photoPickerConfig = new FunctionConfig.Builder()
                 .a(true)
@@ -260,7 +260,7 @@ public class FramesActivity extends AppCompatActivity {
         bitmap = loadBitmap(imagePath);
         baseBitmap = bitmap;
 
-        currentView = new BitmapView(FramesActivity.this, bitmap);
+        currentView = new TouchImageView(FramesActivity.this, bitmap);
         previewLayout.addView(currentView);
         initRenderScript();
         brightnessSeekBar.setProgress(0);
@@ -274,7 +274,7 @@ public class FramesActivity extends AppCompatActivity {
                 applyBrightness();
                 // Removing and re-adding the same view forces the preview to redraw with the
                 // updated bitmap.
-                BitmapView.setBitmap(bitmap);
+                TouchImageView.setBitmap(bitmap);
                 previewLayout.removeView(currentView);
                 previewLayout.addView(currentView);
             }
@@ -349,7 +349,7 @@ public class FramesActivity extends AppCompatActivity {
                 // this new one through copyTo. inputAllocation still holds the image from before
                 // the flip, so a brightness change afterwards shows the unflipped picture.
                 bitmap = flipBitmap(bitmap);
-                BitmapView.setBitmap(bitmap);
+                TouchImageView.setBitmap(bitmap);
                 previewLayout.removeView(currentView);
                 previewLayout.addView(currentView);
             }
@@ -378,7 +378,7 @@ public class FramesActivity extends AppCompatActivity {
                 smileyGrid.setVisibility(View.GONE);
                 pickerSession = new CoreConfig.Builder(getApplicationContext(), imageLoader, pickerTheme)
                         .a(photoPickerConfig)
-                        .a(new GalleryScrollListener(false, true))
+                        .a(new RequestControlTask(false, true))
                         .a();
                 GalleryFinal.init(pickerSession);
                 GalleryFinal.a(pickerRequestCode, photoPickerConfig, galleryCallback);
@@ -501,7 +501,7 @@ public class FramesActivity extends AppCompatActivity {
                 imagePath = FinalFilterImagePath;
                 bitmap = loadBitmap(imagePath);
                 baseBitmap = bitmap;
-                currentView = new BitmapView(FramesActivity.this, bitmap);
+                currentView = new TouchImageView(FramesActivity.this, bitmap);
                 previewLayout.addView(currentView);
                 initRenderScript();
                 brightnessSeekBar.setProgress(0);
@@ -660,7 +660,7 @@ public class FramesActivity extends AppCompatActivity {
             // The screen finishes right after starting the share screen, and the ad is shown after
             // that.
             finish();
-            MainActivity.adManager.showAd();
+            MainActivity.adManager.showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -713,7 +713,7 @@ public class FramesActivity extends AppCompatActivity {
                 });
                 exitDialog.setCancelable(false);
                 exitDialog.c();
-                MainActivity.adManager.loadDialogAd(llAdDialog);
+                MainActivity.adManager.showNextNativeAd(llAdDialog);
             }
         }
     }
@@ -726,25 +726,25 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     public void showColorPicker() {
-        com.a.a.a.b_2.a(this).a("Choose color").a(ThemeColors.color).a(com.a.a.c_2.a_2.CIRCLE).b(12)
-                .a(new com.a.a.e() {
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(ThemeColors.color).wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.CIRCLE).density(12)
+                .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .a("ok", new com.a.a.a.a_2() {
+                .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         ThemeColors.color = selectedColor;
                         previewLayout.setBackgroundColor(ThemeColors.color);
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .a().show();
+                .build().show();
     }
 
     /**
@@ -828,7 +828,7 @@ public class FramesActivity extends AppCompatActivity {
             }
             String url = "file:///android_asset/" + assetFolder
                     + "/" + position + ".png";
-            Glide.with(context).load(url).a(R.drawable.image_preview).c().into(holder.imageView);
+            Glide.with(context).load(url).placeholder(R.drawable.image_preview).centerCrop().into(holder.imageView);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -135,7 +135,7 @@ public class GalleryActivity extends AppCompatActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_gallery );
 		LinearLayout llAds = (LinearLayout) this.findViewById( R.id.llAds );
-		MainActivity.adManager.loadAds( llAds );
+		MainActivity.adManager.showNextBanner( llAds );
 		toolbar = (Toolbar) findViewById( R.id.tool_bar );
 		toolbar.setTitleTextColor( Color.WHITE );
 		setSupportActionBar( toolbar );

@@ -47,7 +47,7 @@ public class GetFramesActivity extends AppCompatActivity
 		{
 			setContentView( R.layout.activity_get_frames );
 			LinearLayout llAds = (LinearLayout) this.findViewById( R.id.llAds );
-			MainActivity.adManager.loadAds( llAds );
+			MainActivity.adManager.showNextBanner( llAds );
 			findViewById( R.id.imgBack ).setOnClickListener( new View.OnClickListener( )
 			{
 				@Override
@@ -81,7 +81,7 @@ public class GetFramesActivity extends AppCompatActivity
 			adapter = new FrameAdapter( this, items, true, recyclerView );
 			recyclerView.setAdapter( adapter );
 			
-			adapter.setAdLoadCallback( new AdLoadCallback( )
+			adapter.setLoadMoreListener( new AdLoadCallback( )
 			{
 				@Override
 				public void execute( )
@@ -108,7 +108,7 @@ public class GetFramesActivity extends AppCompatActivity
 								// or empty request asks for the same page again.
 								loadFrames( page );
 								adapter.c( );
-								adapter.setLoaded( );
+								adapter.resetLoading( );
 							}
 						}
 					}, 4000 );
@@ -165,7 +165,7 @@ public class GetFramesActivity extends AppCompatActivity
 											String path = object.getString( "frame_path" );
 											// frame_path arrives encoded and is decoded through
 											// MainActivity.decoder before it is prefixed.
-											path = new String( MainActivity.decoder.decode( path ) );
+											path = new String( MainActivity.decoder.decrypt( path ) );
 											frame.setFilePath( framesFolder + path.trim( ) );
 											frames.add( frame );
 										}

@@ -83,7 +83,7 @@ public class ShareActivity extends AppCompatActivity
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.llAds);
         // The banner ad is loaded through a static manager held by MainActivity, so MainActivity
         // must have set it up before this screen opens.
-        MainActivity.adManager.loadBannerAd(adContainer);
+        MainActivity.adManager.showNextBanner(adContainer);
 
         facebookButton = (ImageView)findViewById(R.id.facebook);
         instagramButton = (ImageView)findViewById(R.id.instagram);
@@ -455,14 +455,14 @@ public class ShareActivity extends AppCompatActivity
                     finish();
                     // The interstitial is requested after finish(), and the ad manager is static,
                     // so the call does not depend on this activity's window.
-                    MainActivity.adManager.showInterstitialAd();
+                    MainActivity.adManager.showInterstitial();
                 }
             });
 
             mbuilder.a(false);
             mbuilder.c();
             // The dialog ad is loaded into the layout after the dialog is built from it.
-            MainActivity.adManager.loadDialogAd(adContainer);
+            MainActivity.adManager.showNextNativeAd(adContainer);
 
         }
 

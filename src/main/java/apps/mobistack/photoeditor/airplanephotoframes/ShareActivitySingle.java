@@ -71,7 +71,7 @@ public class ShareActivitySingle  extends AppCompatActivity
 
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.llAds);
-        MainActivity.adManager.loadBannerAd(adContainer);
+        MainActivity.adManager.showNextBanner(adContainer);
 
         facebookButton = (ImageView)findViewById(R.id.facebook);
         instagramButton = (ImageView)findViewById(R.id.instagram);

@@ -89,7 +89,7 @@ public class ViewFramesActivity extends Activity {
 
                     // Only view type 0 is treated as a FrameItem, so other kinds of rows in items
                     // are not cast on tap.
-                    if (adapter.a(position) == 0) {
+                    if (adapter.getItemViewType(position) == 0) {
 
                         FrameItem frmItem = ((FrameItem) items.get(position));
                         Intent intent = new Intent();

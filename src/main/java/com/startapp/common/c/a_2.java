@@ -45,9 +45,9 @@ public class a_2 {
                 Map<String, List<String>> headers = manag.get(URI.create(url),
                         urlConnection.getRequestProperties());
                 // The Cookie list is read without a null check, so a map that has entries but no
-                // "Cookie" key throws here; the values are joined with "=" into one header.
+                // "Cookie" key throws here; the values are joined with "; " into one header.
                 if (headers != null && headers.size() > 0 && headers.get("Cookie").size() > 0) {
-                    urlConnection.addRequestProperty("Cookie", TextUtils.join("=", headers.get("Cookie")));
+                    urlConnection.addRequestProperty("Cookie", TextUtils.join("; ", headers.get("Cookie")));
                 }
             }
         }

@@ -23,8 +23,8 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(Activity activity, String imagePath, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
         Glide.with(activity)
                 .load("file://" + imagePath)
-                .a(defaultDrawable)
-                .b(defaultDrawable)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
                 .override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)

@@ -2,7 +2,7 @@ package apps.mobistack.photoeditor.airplanephotoframes.gallery;
 
 import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 public class RequestControlTask extends PauseOnScrollListener {
 
@@ -15,11 +15,11 @@ public class RequestControlTask extends PauseOnScrollListener {
      */
     @Override
     public void a() {
-        t.a(getActivity()).b(getActivity());
+        Picasso.with(getActivity()).resumeTag(getActivity());
     }
 
     @Override
     public void b() {
-        t.a(getActivity()).a((Object)getActivity());
+        Picasso.with(getActivity()).pauseTag(getActivity());
     }
 }

@@ -1,0 +1,46 @@
+package apps.mobistack.photoeditor.airplanephotoframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void allPermissionsGrantedStartsMainAndFinishes() {
+        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void denialShowsToastAndAsksAgain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+
+        splash.onRequestPermissionsResult(1, shadow.getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("Permission Not Granted", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        assertEquals(3, shadow.getLastRequestedPermission().requestedPermissions.length);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Fast Android Networking's listener of a JSON object answer. */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+    void onResponse(JSONObject response);
+
+    void onError(ANError error);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Facebook Audience Network's AdChoicesView (see standin.AdStandIn): a plain "AdChoices" label. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}

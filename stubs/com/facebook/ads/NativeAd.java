@@ -1,0 +1,91 @@
+/*
+ * Stand-in for Facebook Audience Network's NativeAd (see standin.AdStandIn): its texts name the
+ * network and format, and registering views fills the media and icon views with placeholders.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import standin.AdStandIn;
+
+public class NativeAd extends r implements Ad {
+    private final Context context;
+    private final String placementId;
+    private NativeAdListener listener;
+    private List<View> clickableViews;
+
+    public NativeAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad. */
+    public void a(b_2 cache) {
+        AdStandIn.load(AdStandIn.FACEBOOK, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.a(NativeAd.this);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onError(NativeAd.this, new AdError("no fill"));
+            }
+        });
+    }
+
+    /** Forgets the views registered for interaction. */
+    public void t() {
+        if (clickableViews != null) {
+            for (View view : clickableViews) view.setOnClickListener(null);
+        }
+        clickableViews = null;
+    }
+
+    /** The title. */
+    public String l() {
+        return AdStandIn.FACEBOOK + " native ad";
+    }
+
+    /** The body. */
+    public String m() {
+        return "A placeholder of the " + AdStandIn.FACEBOOK + " native format";
+    }
+
+    /** The social context. */
+    public String o() {
+        return "Ad stand-in";
+    }
+
+    /** Whether there is a call to action. */
+    public boolean j() {
+        return true;
+    }
+
+    /** The call to action. */
+    public String n() {
+        return "Learn more";
+    }
+
+    /** Shows the ad in the views; the clickable views report a click to the listener. */
+    public void a(View adView, MediaView media, d_2 icon, List<View> clickableViews) {
+        media.addView(AdStandIn.box(context, AdStandIn.FACEBOOK, "native"));
+        icon.addView(AdStandIn.box(context, AdStandIn.FACEBOOK, "icon"));
+        this.clickableViews = clickableViews;
+        for (View view : clickableViews) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.b(NativeAd.this);
+                }
+            });
+        }
+    }
+}
