@@ -4,16 +4,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.List;
@@ -53,7 +65,64 @@ final class TestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        try {
+            // The ad config and the promoted apps are fetched off the UI thread.
+            idleUntil(() -> main.appsList.getAdapter() != null, 20000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return main;
+    }
+
+    /** Writes a JPEG photo: its left half red, its right half blue. */
+    static File photo(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        new Canvas(bitmap).drawRect(0, 0, width / 2f, height, paint(Color.RED));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    static Paint paint(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
+    }
+
+    /** Opens the editor on a photo taken with the camera from MainActivity, as a user does. */
+    static FramesActivity openEditor() throws IOException {
+        MainActivity main = launch();
+        main.findViewById(R.id.btnCamera).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(output.getPath()), 200, 100);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(FramesActivity.class, editor).setup().get();
+    }
+
+    /** Presses a dialog's button; the dialog hands the click on through the UI thread. */
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the item at the position of a list, as a tap does. */
+    static void tap(AbsListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+    }
+
+    /** A press, moves and a release at the points, in the view's coordinates. */
+    static void drag(View view, float... xy) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i, action, xy[i], xy[i + 1], 0));
+        }
     }
 
     /** The texts of the shown TextViews (buttons included) under the view. */
