@@ -1,0 +1,81 @@
+package apps.mobistack.photoeditor.airplanephotoframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.SeekBar;
+
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Text on the photo: TextActivity's result, and the sticker the editor makes of it. */
+@RunWith(RobolectricTestRunner.class)
+public class TextTest {
+
+    @Test
+    public void applyReturnsTextSizeFontAndColourAndClearReturnsNothing() throws Exception {
+        TestSupport.launch();
+        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+        ((EditText) text.findViewById(R.id.tvw)).setText("Bon voyage");
+        ((SeekBar) text.findViewById(R.id.seekbarRound)).setProgress(20);
+        Gallery fonts = text.findViewById(R.id.fontGalley);
+        assertEquals(text.getResources().getStringArray(R.array.FontFamily).length, fonts.getAdapter().getCount());
+        fonts.setSelection(2);
+        TestSupport.idleUntil(() -> text.typefaceStyle == 2, 5000);
+
+        text.findViewById(R.id.btnColor).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View swatch = EditorTest.swatches(dialog).getChildAt(6);
+        swatch.performClick();
+        TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
+        int chosen = ((ColorDrawable) swatch.getBackground()).getColor();
+        assertEquals(chosen, ThemeColors.color);
+        assertEquals(chosen, ((EditText) text.findViewById(R.id.tvw)).getCurrentTextColor());
+
+        text.findViewById(R.id.btnApply).performClick();
+        Intent result = shadowOf(text).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        assertEquals("Bon voyage", result.getStringExtra("text"));
+        assertEquals(30, result.getIntExtra("textSize", 0));
+        assertEquals(2, result.getIntExtra("textTypeface", -1));
+        assertTrue(result.hasExtra("textColor"));
+
+        TextActivity cleared = Robolectric.buildActivity(TextActivity.class).setup().get();
+        cleared.findViewById(R.id.btnClear).performClick();
+        assertTrue(cleared.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cleared).getResultCode());
+    }
+
+    @Test
+    public void editorAddsTheTextAsAStickerAndSkipsEmptyText() throws Exception {
+        FramesActivity editor = TestSupport.openEditor();
+        editor.findViewById(R.id.text).performClick();
+        Intent textScreen = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(TextActivity.class.getName(), textScreen.getComponent().getClassName());
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+
+        shadowOf(editor).receiveResult(textScreen, Activity.RESULT_OK, new Intent().putExtra("text", "").putExtra("textTypeface", 1));
+        assertEquals(0, stickers.getStickers().size());
+
+        ThemeColors.color = 0xFF123456;
+        shadowOf(editor).receiveResult(textScreen, Activity.RESULT_OK, new Intent().putExtra("text", "Hello").putExtra("textTypeface", 1));
+        TextSticker sticker = (TextSticker) stickers.getStickers().get(0);
+        assertEquals("Hello", sticker.getText());
+        assertEquals(0xFF123456, sticker.getPaint().getColor());
+    }
+}
