@@ -21,6 +21,7 @@ public class RecyclerView extends ListView {
     private LinearLayoutManager layoutManager;
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private OnItemTouchListener intercepting;
     private int lastFirst, lastCount, lastTop;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -88,20 +89,36 @@ public class RecyclerView extends ListView {
         scrollListeners.add(listener);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    /**
+     * Offers a touch to the item-touch listeners, as the support library does: one that takes a
+     * gesture over gets the rest of it.
+     */
+    private boolean dispatchItemTouch(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (intercepting != null) {
+            intercepting.b(this, event);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) intercepting = null;
+            return true;
+        }
         for (OnItemTouchListener listener : touchListeners) {
             if (listener.a(this, event)) {
+                intercepting = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? null : listener;
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(event);
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return dispatchItemTouch(event) || super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        for (OnItemTouchListener listener : touchListeners) {
-            listener.b(this, event);
+        // A press reached the listeners through onInterceptTouchEvent already.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN && dispatchItemTouch(event)) {
+            return true;
         }
         return super.onTouchEvent(event);
     }

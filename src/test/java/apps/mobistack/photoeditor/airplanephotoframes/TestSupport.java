@@ -116,6 +116,13 @@ final class TestSupport {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
+    /** A tap on the child of the list at the position, as a finger gives it. */
+    static void tapChild(ViewGroup list, int index) {
+        View child = list.getChildAt(index);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        drag(list, x, y, x, y);
+    }
+
     /** A press, moves and a release at the points, in the view's coordinates. */
     static void drag(View view, float... xy) {
         long now = SystemClock.uptimeMillis();
