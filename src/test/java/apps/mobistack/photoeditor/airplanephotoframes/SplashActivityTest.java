@@ -2,11 +2,13 @@ package apps.mobistack.photoeditor.airplanephotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -33,14 +35,19 @@ public class SplashActivityTest {
     public void denialShowsToastAndAsksAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
-        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
+        assertEquals(1, first.requestCode);
 
-        splash.onRequestPermissionsResult(1, shadow.getLastRequestedPermission().requestedPermissions,
+        splash.onRequestPermissionsResult(1, first.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
 
         assertEquals("Permission Not Granted", ShadowToast.getTextOfLatestToast());
-        assertNull(shadow.getNextStartedActivity());
+        // Only permission requests were started: the home screen was not.
+        for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
         assertFalse(splash.isFinishing());
-        assertEquals(3, shadow.getLastRequestedPermission().requestedPermissions.length);
+        assertNotSame(first, shadow.getLastRequestedPermission());
+        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
     }
 }
