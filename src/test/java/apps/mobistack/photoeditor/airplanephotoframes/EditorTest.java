@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -28,6 +35,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +77,41 @@ public class EditorTest {
         editor.findViewById(id).performClick();
     }
 
+    /** The device's media store, as far as the editor asks it: the file behind one photo's URI. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String path;
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7, 0, path});
+            return cursor;
+        }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryOpensInTheEditor() throws Exception {
+        MediaStoreProvider.path = TestSupport.photo(new File(TestSupport.app().getExternalCacheDir(), "picked.jpg"), 60, 90).getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MainActivity main = TestSupport.launch();
+        main.findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editorIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, editorIntent.getIntExtra("index", -1));
+        FramesActivity picked = Robolectric.buildActivity(FramesActivity.class, editorIntent).setup().get();
+
+        assertEquals(MediaStoreProvider.path, picked.imagePath);
+        assertEquals(60, picked.bitmap.getWidth());
+    }
+
     @Test
     public void photoShowsAndOneFingerDragsIt() {
         assertTrue(reddish(pixel(-50, 0)));
@@ -77,6 +120,32 @@ public class EditorTest {
         TestSupport.drag(editor.galleryLayout, cx, cy, cx + 30, cy, cx + 60, cy, cx + 60, cy);
 
         assertTrue(reddish(pixel(20, 0)));
+    }
+
+    /** One event of two fingers, at x = cx -/+ spread on the centre line. */
+    MotionEvent twoFingers(int action, float spread) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx + (i == 0 ? -spread : spread);
+            coords[i].y = cy;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void twoFingersScaleThePhoto() {
+        assertEquals(Color.WHITE, pixel(-150, 0));
+        editor.galleryLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 20, cy, 0));
+        editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20));
+        for (float spread = 30; spread <= 60; spread += 10) {
+            editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, spread));
+        }
+
+        assertTrue(reddish(pixel(-150, 0)));
     }
 
     @Test

@@ -99,6 +99,11 @@ public class ShareTest {
         Intent more = chosen(share);
         assertEquals(null, more.getPackage());
         assertEquals(providerUri(older), more.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Nothing on this device takes the share: the app says so.
+        shadowOf(TestSupport.app()).checkActivities(true);
+        share.findViewById(R.id.instagram).performClick();
+        assertEquals("Failded to Share", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
