@@ -102,16 +102,16 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // included, reports type 0.
         ConnectionDetector cd = new ConnectionDetector(context);
         if (cd.isConnected()) {
-            // A null entry marks the loading row, at any position.
-            if (items.get(position) == null) {
-                return 2;
-            } else if (position % 8 == 0) {
-                // Positions 0, 8, 16 and so on report type 0, whatever showAd holds.
+            // Positions 0, 8, 16 and so on report type 0 unless null, whatever showAd holds.
+            if (position % 8 == 0 && items.get(position) != null) {
                 if (showAd) {
                     return 0;
                 } else {
                     return 0;
                 }
+            } else if (items.get(position) == null) {
+                // A null entry marks the loading row.
+                return 2;
             }
         }
         return 0;
