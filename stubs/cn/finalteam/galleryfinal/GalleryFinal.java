@@ -9,7 +9,6 @@ import java.util.List;
 
 public class GalleryFinal {
     static CoreConfig coreConfig;
-    static FunctionConfig functionConfig;
     static int requestCode;
     static OnHanlderResultCallback callback;
 
@@ -30,7 +29,6 @@ public class GalleryFinal {
             return;
         }
         GalleryFinal.requestCode = requestCode;
-        GalleryFinal.functionConfig = config;
         GalleryFinal.callback = callback;
         Intent intent = new Intent(coreConfig.context, PhotoSelectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
