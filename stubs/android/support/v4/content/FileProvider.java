@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library's FileProvider: hands out content URIs for files
- * (content://authority/absolute-path) and serves each file behind them, read-only.
+ * (content://authority/absolute-path) and opens each file behind them in the mode it is asked for.
  */
 package android.support.v4.content;
 
@@ -34,7 +34,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

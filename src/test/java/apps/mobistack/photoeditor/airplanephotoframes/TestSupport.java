@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,14 +81,18 @@ final class TestSupport {
 
     /** Writes a JPEG photo: its left half red, its right half blue. */
     static File photo(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo(out, width, height);
+        }
+        return file;
+    }
+
+    static void photo(OutputStream out, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         new Canvas(bitmap).drawRect(0, 0, width / 2f, height, paint(Color.RED));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return file;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
     }
 
     static Paint paint(int color) {
@@ -102,7 +107,10 @@ final class TestSupport {
         main.findViewById(R.id.btnCamera).performClick();
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        photo(new File(output.getPath()), 200, 100);
+        // A camera app writes the photo through the content URI it is handed.
+        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            photo(out, 200, 100);
+        }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         Intent editor = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(FramesActivity.class, editor).setup().get();
