@@ -20,17 +20,19 @@ public class b_2 implements CookieStore {
 
     public b_2(Context context) {
         preferences = context.getSharedPreferences("cookies", Context.MODE_PRIVATE);
-        // Each entry is keyed by URI and cookie name, and holds the cookie as a Set-Cookie value.
+        // Each entry is keyed by what identifies the cookie (name, domain and path), and holds the
+        // URI that last set it and the cookie as a Set-Cookie value, joined by '|'.
         for (String key : preferences.getAll().keySet()) {
-            URI uri = URI.create(key.substring(0, key.lastIndexOf('|')));
-            for (HttpCookie cookie : HttpCookie.parse("Set-Cookie:" + preferences.getString(key, ""))) {
+            String saved = preferences.getString(key, "");
+            URI uri = URI.create(saved.substring(0, saved.indexOf('|')));
+            for (HttpCookie cookie : HttpCookie.parse("Set-Cookie:" + saved.substring(saved.indexOf('|') + 1))) {
                 memory.add(uri, cookie);
             }
         }
     }
 
-    private static String key(URI uri, HttpCookie cookie) {
-        return uri + "|" + cookie.getName();
+    private static String key(HttpCookie cookie) {
+        return cookie.getName() + "|" + cookie.getDomain() + "|" + cookie.getPath();
     }
 
     private static String value(HttpCookie cookie) {
@@ -45,9 +47,9 @@ public class b_2 implements CookieStore {
     public void add(URI uri, HttpCookie cookie) {
         memory.add(uri, cookie);
         if (cookie.getMaxAge() == 0) {
-            preferences.edit().remove(key(uri, cookie)).apply();
+            preferences.edit().remove(key(cookie)).apply();
         } else {
-            preferences.edit().putString(key(uri, cookie), value(cookie)).apply();
+            preferences.edit().putString(key(cookie), uri + "|" + value(cookie)).apply();
         }
     }
 
@@ -68,7 +70,7 @@ public class b_2 implements CookieStore {
 
     @Override
     public boolean remove(URI uri, HttpCookie cookie) {
-        preferences.edit().remove(key(uri, cookie)).apply();
+        preferences.edit().remove(key(cookie)).apply();
         return memory.remove(uri, cookie);
     }
 

@@ -165,14 +165,16 @@ public class AdsTest {
             params.put("app_package", "apps.mobistack.photoeditor.airplanephotoframes");
 
             assertTrue(new ApiRequest().sendRequest(url, params).contains("\"success\":1"));
-            new ApiRequest().sendRequest(url, params);
+            // The same cookies, set again from another URL of the site, replace the kept ones.
+            new ApiRequest().sendRequest(TestSupport.app().getString(R.string.apps_url), params);
             String header = server.lastCookieHeader();
             assertTrue(header, header.matches("(session=[-0-9a-f]+; visits=1|visits=1; session=[-0-9a-f]+)"));
-
-            // A new manager, as in a new process, reads the cookies kept in SharedPreferences.
-            a_2.a(TestSupport.app());
             new ApiRequest().sendRequest(url, params);
-            assertTrue(server.lastCookieHeader().contains("visits=2"));
+
+            // A new start reads the cookies kept in SharedPreferences.
+            a_2.b(TestSupport.app());
+            new ApiRequest().sendRequest(url, params);
+            assertTrue(server.lastCookieHeader(), server.lastCookieHeader().contains("visits=3"));
             assertTrue(server.lastCookieHeader().contains(header.replaceAll(".*(session=[-0-9a-f]+).*", "$1")));
         } finally {
             server.stop();
