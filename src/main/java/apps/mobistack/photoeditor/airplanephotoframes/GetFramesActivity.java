@@ -89,7 +89,8 @@ public class GetFramesActivity extends AppCompatActivity
 					// A null entry stands for the loading row
 					items.add( null );
 					adapter.c( items.size( ) - 1 );
-					// After 4000 ms the loading row is removed and the next page is requested.
+					// After 4000 ms the loading row is removed, if a page's answer has not already
+					// rebuilt items without it, and the next page is requested.
 					new Handler( ).postDelayed( new Runnable( )
 					{
 
@@ -98,8 +99,11 @@ public class GetFramesActivity extends AppCompatActivity
 						{
 							if ( items.size( ) > 0 )
 							{
-								items.remove( items.size( ) - 1 );
-								adapter.d( items.size( ) );
+								if ( items.get( items.size( ) - 1 ) == null )
+								{
+									items.remove( items.size( ) - 1 );
+									adapter.d( items.size( ) );
+								}
 								// Throws if frames is empty; the outer try covers only setup, not
 								// this runnable.
 								FrameItem item = frames.get( frames.size( ) - 1 );

@@ -75,7 +75,7 @@ public class FramesTest {
 
     @Test
     public void getFramesListsThePagesDownloadsAndBackClears() throws Exception {
-        copyFrame("frame_2.webp");
+        copyFrame("frame_10.webp");
         GetFramesActivity activity = Robolectric.buildActivity(GetFramesActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.llNoInternet).getVisibility());
         TestSupport.idleUntil(() -> GetFramesActivity.frames.size() == 4, 10000);
@@ -94,14 +94,21 @@ public class FramesTest {
         TestSupport.idleUntil(downloaded::exists, 5000);
         assertEquals(new File("stubs/server/data/frames/frame_1.webp").length(), downloaded.length());
 
-        // The end of the list is in view: the loading row shows, then the next page comes.
+        // The end of the list is in view: the loading row shows, then the next pages come. After
+        // the last one, every frame the server listed is in the list, and the loading row is gone.
         TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5 && activity.adapter.getItemViewType(4) == 2, 5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        TestSupport.idleUntil(() -> GetFramesActivity.frames.size() == 6, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, GetFramesActivity.frames.size());
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.setSelection(list.getCount() - 1);
+            return GetFramesActivity.frames.size() == 10;
+        }, 20000);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(10, GetFramesActivity.frames.size());
+        assertEquals(10, activity.adapter.getItemCount());
+        assertEquals(0, activity.adapter.getItemViewType(9));
 
         activity.onBackPressed();
         assertTrue(GetFramesActivity.frames.isEmpty());
