@@ -13,6 +13,7 @@ public class StartAppAd extends Ad {
 
     static boolean autoInterstitial;
     static boolean splash = true;
+    private boolean loaded;
 
     public StartAppAd(Context context) {
     }
@@ -33,17 +34,22 @@ public class StartAppAd extends Ad {
         AdStandIn.load(AdStandIn.STARTAPP, new Runnable() {
             @Override
             public void run() {
+                loaded = true;
                 listener.onReceiveAd(StartAppAd.this);
             }
         }, new Runnable() {
             @Override
             public void run() {
+                loaded = false;
                 listener.onFailedToReceiveAd(StartAppAd.this);
             }
         });
     }
 
+    /** Shows the ad if the last load received one; like the SDK, shows nothing otherwise. */
     public void showAd(Activity activity) {
+        if (!loaded) return;
+        loaded = false;
         AdStandIn.showInterstitial(activity, AdStandIn.STARTAPP, null);
     }
 }

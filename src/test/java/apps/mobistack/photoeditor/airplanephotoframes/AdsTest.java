@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,6 +35,7 @@ public class AdsTest {
     @After
     public void loadsSucceedAgain() {
         AdStandIn.setFailing(AdStandIn.ADMOB, false);
+        AdStandIn.setFailing(AdStandIn.STARTAPP, false);
     }
 
     static String shown(LinearLayout container) {
@@ -153,6 +155,28 @@ public class AdsTest {
 
         ads.showInterstitial();
         assertEquals(AdStandIn.FACEBOOK, shadowOf(TestSupport.app()).getNextStartedActivity().getStringExtra("network"));
+    }
+
+    @Test
+    public void whenStartAppFailsASaveShowsOnlyTheLoadedInterstitial() throws Exception {
+        FramesActivity editor = TestSupport.openEditor();
+        AdConfig config = new AdConfig();
+        config.setFbActive(true);
+        config.setStartappActive(true);
+        config.setFbInterEnabled(true);
+        config.setStartappInterEnabled(true);
+        AdStandIn.setFailing(AdStandIn.STARTAPP, true);
+        MainActivity.adManager.applyConfig(config);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Facebook's interstitial shows; StartApp's load fails and its retry shows nothing.
+        editor.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (Intent started; (started = shadowOf(TestSupport.app()).getNextStartedActivity()) != null; ) {
+            if (started.hasExtra("network")) shown.add(started.getStringExtra("network"));
+        }
+        assertEquals(Arrays.asList(AdStandIn.FACEBOOK), shown);
     }
 
     @Test
