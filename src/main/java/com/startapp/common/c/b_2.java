@@ -24,8 +24,9 @@ public class b_2 implements CookieStore {
         // URI that last set it and the cookie as a Set-Cookie value, joined by '|'.
         for (String key : preferences.getAll().keySet()) {
             String saved = preferences.getString(key, "");
-            URI uri = URI.create(saved.substring(0, saved.indexOf('|')));
-            for (HttpCookie cookie : HttpCookie.parse("Set-Cookie:" + saved.substring(saved.indexOf('|') + 1))) {
+            int bar = saved.indexOf('|');
+            URI uri = URI.create(saved.substring(0, bar));
+            for (HttpCookie cookie : HttpCookie.parse("Set-Cookie:" + saved.substring(bar + 1))) {
                 memory.add(uri, cookie);
             }
         }
