@@ -345,10 +345,11 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 smileyGrid.setVisibility(View.GONE);
                 brightnessBar.setVisibility(View.INVISIBLE);
-                // flipBitmap returns a new bitmap, so later brightness changes still write into
-                // this new one through copyTo. inputAllocation still holds the image from before
-                // the flip, so a brightness change afterwards shows the unflipped picture.
+                // flipBitmap returns a new bitmap, so the allocations are made again from it and
+                // later brightness changes start from the flipped picture.
                 bitmap = flipBitmap(bitmap);
+                initRenderScript();
+                brightnessSeekBar.setProgress(0);
                 TouchImageView.setBitmap(bitmap);
                 previewLayout.removeView(currentView);
                 previewLayout.addView(currentView);

@@ -183,6 +183,16 @@ public class EditorTest {
         assertTrue(reddish(pixel(50, 0)));
     }
 
+    @Test
+    public void brightnessAfterAFlipKeepsThePhotoMirrored() {
+        click(R.id.flip);
+        editor.brightnessSeekBar.setProgress(64);
+
+        int left = pixel(-50, 0), right = pixel(50, 0);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 100 && Color.green(left) > 40);
+        assertTrue(Color.red(right) > 200 && Color.blue(right) < 100 && Color.green(right) > 40);
+    }
+
     /** The colour picker's swatches, in the dialog that the colour button opened. */
     static GridLayout swatches(AlertDialog dialog) {
         ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
