@@ -483,7 +483,7 @@ public class FramesActivity extends AppCompatActivity {
                         if (ThemeColors.shader != null) {
                             textSticker.a(ThemeColors.shader);
                         } else {
-                            textSticker.a(ThemeColors.color);
+                            textSticker.a(data.getExtras().getInt("textColor"));
                         }
                         textSticker.b();
                         stickerView.d(textSticker);

@@ -132,8 +132,7 @@ public class TextActivity extends Activity implements OnClickListener, OnItemSel
                 // Sends the gallery position, not a Typeface, so the receiver must index the same
                 // FontFamily array.
                 intent.putExtra("textTypeface", typefaceStyle);
-                // Sends textColor, which stays Color.BLUE because the picker's OK handler writes
-                // ThemeColors.color instead.
+                // Sends textColor: Color.BLUE until the picker's OK sets the chosen colour.
                 intent.putExtra("textColor", textColor);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
@@ -183,6 +182,7 @@ public class TextActivity extends Activity implements OnClickListener, OnItemSel
                 // Writes the shared static field, so the chosen color carries over to later
                 // pickers and other readers of ThemeColors.
                 ThemeColors.color = selectedColor;
+                textColor = selectedColor;
                 editText.setHintTextColor(ThemeColors.color);
                 editText.setTextColor(ThemeColors.color);
                 colorButton.setBackgroundColor(ThemeColors.color);

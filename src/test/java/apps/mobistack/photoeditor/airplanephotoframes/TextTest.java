@@ -1,6 +1,7 @@
 package apps.mobistack.photoeditor.airplanephotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -72,10 +74,47 @@ public class TextTest {
         shadowOf(editor).receiveResult(textScreen, Activity.RESULT_OK, new Intent().putExtra("text", "").putExtra("textTypeface", 1));
         assertEquals(0, stickers.getStickers().size());
 
-        ThemeColors.color = 0xFF123456;
-        shadowOf(editor).receiveResult(textScreen, Activity.RESULT_OK, new Intent().putExtra("text", "Hello").putExtra("textTypeface", 1));
+        shadowOf(editor).receiveResult(textScreen, Activity.RESULT_OK, new Intent().putExtra("text", "Hello").putExtra("textTypeface", 1)
+                .putExtra("textColor", 0xFF123456));
         TextSticker sticker = (TextSticker) stickers.getStickers().get(0);
         assertEquals("Hello", sticker.getText());
         assertEquals(0xFF123456, sticker.getPaint().getColor());
+    }
+
+    /** Opens the text screen from the editor, types, picks the swatch (unless -1) and applies. */
+    static int applyText(FramesActivity editor, String typed, int swatch) {
+        editor.findViewById(R.id.text).performClick();
+        Intent textScreen = shadowOf(editor).getNextStartedActivityForResult().intent;
+        TextActivity text = Robolectric.buildActivity(TextActivity.class, textScreen).setup().get();
+        ((EditText) text.findViewById(R.id.tvw)).setText(typed);
+        int chosen = Color.BLUE;
+        if (swatch >= 0) {
+            text.findViewById(R.id.btnColor).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            View view = EditorTest.swatches(dialog).getChildAt(swatch);
+            view.performClick();
+            TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
+            chosen = ((ColorDrawable) view.getBackground()).getColor();
+        }
+        text.findViewById(R.id.btnApply).performClick();
+        shadowOf(editor).receiveResult(textScreen, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        return chosen;
+    }
+
+    @Test
+    public void theStickerIsPaintedInTheColourTheTextScreenShowed() throws Exception {
+        FramesActivity editor = TestSupport.openEditor();
+        editor.findViewById(R.id.btn_BackColor).performClick();
+        AlertDialog background = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditorTest.swatches(background).getChildAt(4).performClick();
+        TestSupport.press(background, DialogInterface.BUTTON_POSITIVE);
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+
+        assertEquals(Color.BLUE, applyText(editor, "Blue", -1));
+        assertEquals(Color.BLUE, ((TextSticker) stickers.getStickers().get(0)).getPaint().getColor());
+
+        int chosen = applyText(editor, "Chosen", 6);
+        assertNotEquals(Color.BLUE, chosen);
+        assertEquals(chosen, ((TextSticker) stickers.getStickers().get(1)).getPaint().getColor());
     }
 }
