@@ -98,8 +98,8 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // A new detector is built on every call; when offline, every position, null entries
-        // included, reports type 0.
+        // A new detector is built on every call; when offline, a null entry still reports the
+        // loading row and every other position type 0.
         ConnectionDetector cd = new ConnectionDetector(context);
         if (cd.isConnected()) {
             // Positions 0, 8, 16 and so on report type 0 unless null, whatever showAd holds.
@@ -114,7 +114,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return 2;
             }
         }
-        return 0;
+        return items.get(position) == null ? 2 : 0;
     }
 
     @Override

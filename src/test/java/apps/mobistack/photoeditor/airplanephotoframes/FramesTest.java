@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,26 @@ public class FramesTest {
 
         activity.findViewById(R.id.imgBack).performClick();
         assertTrue(GetFramesActivity.frames.isEmpty());
+    }
+
+    @Test
+    public void whenTheNetworkGoesTheLoadingRowStillShows() throws Exception {
+        GetFramesActivity activity = Robolectric.buildActivity(GetFramesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5 && list.getChildCount() > 0, 10000);
+        ConnectivityManager connectivity = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestSupport.idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getLastVisiblePosition() == 4;
+        }, 5000);
+
+        assertEquals(4, GetFramesActivity.frames.size());
+        View loading = list.getChildAt(4 - list.getFirstVisiblePosition());
+        assertTrue(loading.findViewById(R.id.progressBar1) instanceof ProgressBar);
     }
 
     @Test
