@@ -294,7 +294,7 @@ public class FramesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 brightnessBar.setVisibility(View.INVISIBLE);
-                if (smileyVisible) {
+                if (smileyGrid.getVisibility() == View.VISIBLE) {
                     smileyVisible = false;
                     smileyGrid.setVisibility(View.GONE);
                 } else {

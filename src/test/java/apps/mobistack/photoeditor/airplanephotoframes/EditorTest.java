@@ -247,6 +247,18 @@ public class EditorTest {
     }
 
     @Test
+    public void afterAPickOnePressOnStickerShowsTheGridAgain() throws Exception {
+        GridView grid = editor.findViewById(R.id.gridView_Smiley);
+        click(R.id.smiley);
+        TestSupport.idleUntil(() -> grid.getChildCount() > 0, 5000);
+        grid.getChildAt(3).performClick();
+        assertEquals(View.GONE, grid.getVisibility());
+
+        click(R.id.smiley);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
     public void aPickedFrameIsDrawnOverThePhoto() throws Exception {
         click(R.id.frame);
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
