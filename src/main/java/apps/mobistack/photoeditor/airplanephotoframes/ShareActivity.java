@@ -268,6 +268,7 @@ public class ShareActivity extends AppCompatActivity
             @Override
             public void a(int position)
             {
+                currentPage = position;
             }
 
             @Override
@@ -543,8 +544,7 @@ public class ShareActivity extends AppCompatActivity
 
     /**
      * This runs after every return, including from edit. The adapter is set again so pages reload
-     * from their files, and the pager goes back to currentPage, the last page a button or menu
-     * action recorded.
+     * from their files, and the pager goes back to currentPage, the last page shown.
      */
     @Override
     protected void onResume()

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,10 +77,14 @@ public class ShareTest {
         TestSupport.idleUntil(() -> list.getCount() == 3, 5000);
     }
 
-    ShareActivity share() {
+    ActivityController<ShareActivity> shareScreen() {
         return Robolectric.buildActivity(ShareActivity.class, new Intent()
                 .putExtra("FilePathStrings", new String[]{newer.getPath(), older.getPath()})
-                .putExtra("FileNameStrings", new String[]{newer.getName(), older.getName()})).setup().get();
+                .putExtra("FileNameStrings", new String[]{newer.getName(), older.getName()})).setup();
+    }
+
+    ShareActivity share() {
+        return shareScreen().get();
     }
 
     @Test
@@ -104,6 +109,17 @@ public class ShareTest {
         shadowOf(TestSupport.app()).checkActivities(true);
         share.findViewById(R.id.instagram).performClick();
         assertEquals("Failded to Share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSwipedToPageStaysAfterLeavingAndComingBack() {
+        ActivityController<ShareActivity> controller = shareScreen();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        TestSupport.drag(pager, 280, 100, 150, 100, 20, 100);
+        assertEquals(1, pager.getCurrentItem());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
