@@ -16,6 +16,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import customfonts.MyTextView;
 
@@ -147,7 +148,9 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             default:
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 final FrameItem frameItem = (FrameItem) items.get(position);
-                Glide.with(context).load(frameItem.getFilePath()).placeholder(R.drawable.image_preview).centerCrop().into(itemHolder.picture);
+                // The file's last-modified time is part of the cache key, so an edited file loads again.
+                Glide.with(context).load(frameItem.getFilePath()).signature(new StringSignature(String.valueOf(new File(frameItem.getFilePath()).lastModified())))
+                        .placeholder(R.drawable.image_preview).centerCrop().into(itemHolder.picture);
 
 
                 if (showDownload) {

@@ -12,8 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** My photos and sharing: GalleryActivity, ShareActivity and ShareActivitySingle. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,36 @@ public class ShareTest {
         TestSupport.photo(new File(folder, "2026-05-01_10-00-00.jpeg"), 40, 20);
         shadowOf(gallery).receiveResult(share, Activity.RESULT_OK, new Intent());
         TestSupport.idleUntil(() -> list.getCount() == 3, 5000);
+    }
+
+    /** The colour that the first row's thumbnail shows a quarter in from its left. */
+    static int thumbnailLeft(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View picture = list.getChildAt(0).findViewById(R.id.picture);
+        Bitmap shot = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shot));
+        return shot.getPixel(picture.getWidth() / 4, picture.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEditedPhotoShowsItsNewThumbnail() throws Exception {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(() -> list.getChildCount() > 0 && EditorTest.reddish(thumbnailLeft(list)), 5000);
+
+        TestSupport.tapChild(list, 0);
+        Intent shareIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent).setup().get();
+        share.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        Intent filterIntent = shadowOf(share).getNextStartedActivityForResult().intent;
+        shadowOf(share).receiveResult(filterIntent, Activity.RESULT_OK, EffectsTest.applyEffect(filterIntent, R.id.btnInvert));
+        shadowOf(gallery).receiveResult(shareIntent, Activity.RESULT_OK, new Intent());
+
+        TestSupport.idleUntil(() -> {
+            int left = thumbnailLeft(list);
+            return Color.green(left) > 200 && Color.blue(left) > 200 && Color.red(left) < 60;
+        }, 5000);
     }
 
     ActivityController<ShareActivity> shareScreen() {
