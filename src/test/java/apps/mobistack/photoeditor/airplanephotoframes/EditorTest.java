@@ -199,6 +199,16 @@ public class EditorTest {
         return find(content, GridLayout.class);
     }
 
+    /** Opens the picker with the colour button, taps the swatch and OK; returns the swatch's colour. */
+    static int chooseSwatch(View colourButton, int swatch) {
+        colourButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View view = swatches(dialog).getChildAt(swatch);
+        view.performClick();
+        TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -212,16 +222,11 @@ public class EditorTest {
 
     @Test
     public void colourPickerOkSetsTheBackgroundAndCancelChangesNothing() {
-        click(R.id.btn_BackColor);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View green = swatches(dialog).getChildAt(4);
-        green.performClick();
-        TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        int chosen = ((ColorDrawable) green.getBackground()).getColor();
+        int chosen = chooseSwatch(editor.findViewById(R.id.btn_BackColor), 4);
         assertEquals(chosen, ((ColorDrawable) editor.previewLayout.getBackground()).getColor());
 
         click(R.id.btn_BackColor);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         swatches(dialog).getChildAt(8).performClick();
         TestSupport.press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(chosen, ((ColorDrawable) editor.previewLayout.getBackground()).getColor());

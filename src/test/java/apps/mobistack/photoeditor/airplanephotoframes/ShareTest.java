@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import ads.AdConfig;
+import ads.ImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,10 +86,8 @@ public class ShareTest {
     /** The colour that the first row's thumbnail shows a quarter in from its left. */
     static int thumbnailLeft(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View picture = list.getChildAt(0).findViewById(R.id.picture);
-        Bitmap shot = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.draw(new Canvas(shot));
-        return shot.getPixel(picture.getWidth() / 4, picture.getHeight() / 2);
+        Bitmap shot = new ImageUtils().viewToBitmap(list.getChildAt(0).findViewById(R.id.picture));
+        return shot.getPixel(shot.getWidth() / 4, shot.getHeight() / 2);
     }
 
     @Test

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.SeekBar;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Text on the photo: TextActivity's result, and the sticker the editor makes of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +35,7 @@ public class TextTest {
         fonts.setSelection(2);
         TestSupport.idleUntil(() -> text.typefaceStyle == 2, 5000);
 
-        text.findViewById(R.id.btnColor).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View swatch = EditorTest.swatches(dialog).getChildAt(6);
-        swatch.performClick();
-        TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        int chosen = ((ColorDrawable) swatch.getBackground()).getColor();
+        int chosen = EditorTest.chooseSwatch(text.findViewById(R.id.btnColor), 6);
         assertEquals(chosen, ThemeColors.color);
         assertEquals(chosen, ((EditText) text.findViewById(R.id.tvw)).getCurrentTextColor());
 
@@ -87,15 +77,7 @@ public class TextTest {
         Intent textScreen = shadowOf(editor).getNextStartedActivityForResult().intent;
         TextActivity text = Robolectric.buildActivity(TextActivity.class, textScreen).setup().get();
         ((EditText) text.findViewById(R.id.tvw)).setText(typed);
-        int chosen = Color.BLUE;
-        if (swatch >= 0) {
-            text.findViewById(R.id.btnColor).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            View view = EditorTest.swatches(dialog).getChildAt(swatch);
-            view.performClick();
-            TestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
-            chosen = ((ColorDrawable) view.getBackground()).getColor();
-        }
+        int chosen = swatch < 0 ? Color.BLUE : EditorTest.chooseSwatch(text.findViewById(R.id.btnColor), swatch);
         text.findViewById(R.id.btnApply).performClick();
         shadowOf(editor).receiveResult(textScreen, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         return chosen;
@@ -104,10 +86,7 @@ public class TextTest {
     @Test
     public void theStickerIsPaintedInTheColourTheTextScreenShowed() throws Exception {
         FramesActivity editor = TestSupport.openEditor();
-        editor.findViewById(R.id.btn_BackColor).performClick();
-        AlertDialog background = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditorTest.swatches(background).getChildAt(4).performClick();
-        TestSupport.press(background, DialogInterface.BUTTON_POSITIVE);
+        EditorTest.chooseSwatch(editor.findViewById(R.id.btn_BackColor), 4);
         StickerView stickers = editor.findViewById(R.id.sticker_view);
 
         assertEquals(Color.BLUE, applyText(editor, "Blue", -1));
