@@ -101,7 +101,6 @@ public class FramesActivity extends AppCompatActivity {
     private StickerView stickerView;
     private TextSticker textSticker;
     private TextView textView;
-    private boolean smileyVisible = false;
     private GridView smileyGrid;
     private StickerAdapter stickerAdapter;
     String savedPath;
@@ -295,10 +294,8 @@ public class FramesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 brightnessBar.setVisibility(View.INVISIBLE);
                 if (smileyGrid.getVisibility() == View.VISIBLE) {
-                    smileyVisible = false;
                     smileyGrid.setVisibility(View.GONE);
                 } else {
-                    smileyVisible = true;
                     stickerAdapter = new StickerAdapter(FramesActivity.this, 101, 1);
                     smileyGrid.setAdapter(stickerAdapter);
                     smileyGrid.setVisibility(View.VISIBLE);
@@ -467,7 +464,6 @@ public class FramesActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (resultCode == -1) {
                 try {
-                    smileyVisible = false;
                     textView = null;
                     textView = new TextView(this);
                     overlayText = data.getStringExtra("text");
