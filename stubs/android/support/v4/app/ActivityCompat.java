@@ -1,4 +1,4 @@
-/* Stand-in for the Android support library's ActivityCompat: the member this app calls, on the platform API. */
+/* Stand-in for the Android support library's ActivityCompat: the members this app calls, on the platform API. */
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -6,5 +6,9 @@ import android.app.Activity;
 public class ActivityCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 }

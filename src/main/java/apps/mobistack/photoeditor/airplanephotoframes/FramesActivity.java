@@ -66,6 +66,7 @@ import com.xiaopo.flying.sticker.ZoomIconEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,6 +249,7 @@ public class FramesActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
             cursor.moveToFirst();
             imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            cursor.close();
             // This decode is repeated below for every mode, so in mode 2 the image is decoded
             // twice.
             bitmap = loadBitmap(imagePath);
@@ -469,8 +471,9 @@ public class FramesActivity extends AppCompatActivity {
                     overlayText = data.getStringExtra("text");
                     // An empty string adds no sticker; the font index selects an entry of
                     // fontFamilies, and an index out of range is swallowed by the catch below.
+                    // The font takes the text screen's bold or italic style.
                     if (!"".equals(overlayText)) {
-                        Typeface type = Typeface.createFromAsset(getAssets(), fontFamilies[data.getExtras().getInt("textTypeface")]);
+                        Typeface type = Typeface.create(Typeface.createFromAsset(getAssets(), fontFamilies[data.getExtras().getInt("textTypeface")]), data.getExtras().getInt("textStyle"));
                         textSticker = new TextSticker(this);
                         textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
                         textSticker.setText(overlayText);
@@ -549,7 +552,7 @@ public class FramesActivity extends AppCompatActivity {
             imageRatio = 1;
         } else if (imageSizeKb > 50 && imageSizeKb <= 250) {
             imageRatio = 2;
-        } else if (imageSizeKb > 251 && imageSizeKb < 1500) {
+        } else if (imageSizeKb > 250 && imageSizeKb < 1500) {
             imageRatio = 4;
         } else if (imageSizeKb >= 1500 && imageSizeKb < 3000) {
             imageRatio = 8;
@@ -660,8 +663,16 @@ public class FramesActivity extends AppCompatActivity {
             MainActivity.adManager.showInterstitial();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Failed to Save", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Failed to Save", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -834,7 +845,9 @@ public class FramesActivity extends AppCompatActivity {
                         selectedIndex = position;
                         String url = assetFolder
                                 + "/" + selectedIndex + ".png";
-                        Drawable drawable = Drawable.createFromStream(getAssets().open(url), null);
+                        InputStream stream = getAssets().open(url);
+                        Drawable drawable = Drawable.createFromStream(stream, null);
+                        stream.close();
                         stickerView.d(new DrawableSticker(drawable));
                     } catch (Exception ignored) {
                         ignored.printStackTrace();

@@ -33,7 +33,8 @@ public class GalleryActivity extends AppCompatActivity
 	private File[ ]		fileArray;
 
 	/**
-	 * Fills galleryFiles and items off the UI thread, then refreshes the adapter on the UI thread.
+	 * Fills galleryFiles off the UI thread, then copies it into items and refreshes the adapter on
+	 * the UI thread.
 	 */
 	public class LoadFilesTask extends AsyncTask<Void, Void, Void>
 	{
@@ -77,8 +78,8 @@ public class GalleryActivity extends AppCompatActivity
 					filePaths = new String[fileArray.length];
 					fileNames = new String[fileArray.length];
 
-					// galleryFiles is static and shared, so it is cleared on every load, but items
-					// is cleared only by reloadFiles.
+					// galleryFiles is static and shared, so it is cleared on every load; items, which
+					// the adapter reads, is cleared only by reloadFiles.
 					galleryFiles.clear( );
 					for ( int i = 0; i < fileArray.length; i++ )
 					{
@@ -89,9 +90,6 @@ public class GalleryActivity extends AppCompatActivity
 						frameItem.setFilePath( filePaths[i] );
 						frameItem.setName( fileNames[i] );
 						galleryFiles.add( frameItem );
-						// items is also read by the adapter on the UI thread while this loop runs
-						// on a worker thread.
-						items.add( galleryFiles.get( i ) );
 					}
 				}
 			}
@@ -117,7 +115,9 @@ public class GalleryActivity extends AppCompatActivity
 		protected void onLoadFinished( Void result )
 		{
 			super.onPostExecute( result );
-			// Runs on the UI thread; an empty list leaves the adapter untouched.
+			// Runs on the UI thread, so the adapter's items change only here; an empty list
+			// leaves the adapter untouched.
+			items.addAll( galleryFiles );
 			onFilesLoaded( galleryFiles );
 		}
 	}

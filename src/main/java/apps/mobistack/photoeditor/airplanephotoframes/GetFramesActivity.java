@@ -28,10 +28,10 @@ public class GetFramesActivity extends AppCompatActivity
 	RecyclerView		recyclerView;
 	private List<Object>	items			= new ArrayList<Object>( );
 	/**
-	 * Static, so the frame list outlives this activity; it is cleared on back and on imgBack so
-	 * the next visit starts empty.
+	 * Held by this activity, so a recreated screen, which asks for page 0 again, starts empty; it
+	 * is also cleared on back and on imgBack.
 	 */
-	public static ArrayList<FrameItem>	frames			= new ArrayList<FrameItem>( );
+	public ArrayList<FrameItem>	frames			= new ArrayList<FrameItem>( );
 	ConnectionDetector	connectionDetector	= null;
 	LinearLayout		loadingView		= null;
 	String lastFrameId="";
@@ -197,6 +197,7 @@ public class GetFramesActivity extends AppCompatActivity
 				@Override
 				public void onError( ANError response )
 				{
+					Toast.makeText( getApplicationContext( ), "Failed to load frames", Toast.LENGTH_LONG ).show( );
 				}
 			} );
 		}
@@ -230,12 +231,11 @@ public class GetFramesActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed( )
 	{
+		// The result is set before super finishes, so the caller receives it.
+		setResult( -1, new Intent( ) );
 		super.onBackPressed( );
-		// Runs after finish has already been requested by super; clearing the static list keeps
-		// the next launch from showing stale frames.
 		frames.clear( );
 		items.clear( );
-		setResult( -1, new Intent( ) );
 		finish( );
 	}
 }

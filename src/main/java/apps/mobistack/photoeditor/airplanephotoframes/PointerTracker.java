@@ -72,9 +72,8 @@ public class PointerTracker {
     public void updatePointers(MotionEvent event) {
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP ||
                 (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-            // Bits above the action mask hold the pointer index: action 0x0106 gives 1, and
-            // ACTION_UP gives 0.
-            int pointerId = event.getAction() >> 8;
+            // The action index is the lifted pointer's index in the event; its id picks the slot.
+            int pointerId = event.getPointerId(event.getActionIndex());
             this.currentPoints[pointerId] = null;
             this.previousPoints[pointerId] = null;
 
@@ -101,8 +100,9 @@ public class PointerTracker {
                             this.currentPoints[pointerId].set(newPoint);
                         }
                     }
-                } else {
-                    // Slots past the pointer count are cleared by index.
+                } else if (event.findPointerIndex(i) < 0) {
+                    // Slots past the pointer count are cleared unless a pointer of the event has
+                    // that id.
                     this.currentPoints[i] = null;
                     this.previousPoints[i] = null;
                 }

@@ -500,7 +500,7 @@ public class ShareActivity extends AppCompatActivity
         final Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, mediaPath);
-        share.putExtra(Intent.EXTRA_TEXT, "Made with #" + getResources().getString(R.string.app_name) + " android app");
+        share.putExtra(Intent.EXTRA_TEXT, sharingText);
         share.setPackage("com.facebook.katana");
 
         try
@@ -521,7 +521,7 @@ public class ShareActivity extends AppCompatActivity
         share.setType(type);
         share.setPackage("com.whatsapp");
         share.putExtra(Intent.EXTRA_STREAM, mediaPath);
-        share.putExtra(Intent.EXTRA_TEXT, "Made with #" + getResources().getString(R.string.app_name) + " android app");
+        share.putExtra(Intent.EXTRA_TEXT, sharingText);
 
 
         try

@@ -311,6 +311,7 @@ public class ShareActivitySingle  extends AppCompatActivity
 
             } catch (IOException e)
             {
+                Toast.makeText(this, "Failed to Save", Toast.LENGTH_LONG).show();
             } finally {
 
                 try

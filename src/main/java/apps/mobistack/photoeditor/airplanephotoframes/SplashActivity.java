@@ -59,9 +59,17 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 						finish();
 					} else {
 						Toast.makeText(this, "Permission Not Granted", Toast.LENGTH_LONG).show();
-						// A denial asks again. When the result arrays are empty, nothing is
-						// started and the splash stays on screen.
-						requestPermissions();
+						// A denial asks again while Android may still show the dialog for a denied
+						// permission; once the user chose not to be asked again, or when the result
+						// arrays are empty, nothing is started and the splash stays on screen.
+						boolean askAgain = false;
+						for (int i = 0; i < permissions.length; i++) {
+							askAgain |= grantResults[i] != PackageManager.PERMISSION_GRANTED
+									&& ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+						}
+						if (askAgain) {
+							requestPermissions();
+						}
 					}
 				}
 				break;

@@ -117,7 +117,8 @@ public class TextActivity extends Activity implements OnClickListener, OnItemSel
                 break;
             }
             case R.id.btnN: {
-                editText.setTypeface(editText.getTypeface(), Typeface.NORMAL);
+                // The chosen font itself, since a normal style leaves a bold typeface as it is.
+                editText.setTypeface(typeface, Typeface.NORMAL);
                 break;
             }
             case R.id.btnColor: {
@@ -132,6 +133,8 @@ public class TextActivity extends Activity implements OnClickListener, OnItemSel
                 // Sends the gallery position, not a Typeface, so the receiver must index the same
                 // FontFamily array.
                 intent.putExtra("textTypeface", typefaceStyle);
+                // The bold or italic style the buttons set on that font.
+                intent.putExtra("textStyle", editText.getTypeface().getStyle());
                 // Sends textColor: Color.BLUE until the picker's OK sets the chosen colour.
                 intent.putExtra("textColor", textColor);
                 setResult(Activity.RESULT_OK, intent);

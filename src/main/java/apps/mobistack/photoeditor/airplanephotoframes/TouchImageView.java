@@ -76,7 +76,7 @@ public class TouchImageView extends View implements View.OnTouchListener {
             pointers.updatePointers(event);
 
             if (pointers.countPointers() == 1) {
-                Vector2 v1 = pointers.getPointerVector(0);
+                Vector2 v1 = pointers.getPointerVector(pointers.isPointerDown(0) ? 0 : 1);
                 translation.add(v1);
             } else if (pointers.countPointers() == 2) {
 

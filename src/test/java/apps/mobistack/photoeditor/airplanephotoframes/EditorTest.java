@@ -149,6 +149,26 @@ public class EditorTest {
     }
 
     @Test
+    public void theFingerLeftAfterAPinchDragsThePhoto() {
+        assertTrue(bluish(pixel(20, 0)));
+        editor.galleryLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 20, cy, 0));
+        editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20));
+        editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 20));
+        // Only the second finger, pointer id 1, is left; it moves 60 px to the right and lifts.
+        MotionEvent.PointerProperties[] second = {new MotionEvent.PointerProperties()};
+        second[0].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
+        at[0].y = cy;
+        for (int dx = 30; dx <= 90; dx += 30) {
+            at[0].x = cx + 20 + Math.min(dx, 60);
+            int action = dx < 90 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            editor.galleryLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, second, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+
+        assertTrue(reddish(pixel(20, 0)));
+    }
+
+    @Test
     public void brightnessBarTogglesAndBrightensThePhoto() {
         View bar = editor.findViewById(R.id.topBar_Brightness);
         click(R.id.brightness);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +41,6 @@ public class FramesTest {
     public void startServer() throws Exception {
         server = TestSupport.startServer();
         TestSupport.launch();
-        GetFramesActivity.frames.clear();
     }
 
     @After
@@ -79,9 +79,9 @@ public class FramesTest {
         copyFrame("frame_10.webp");
         GetFramesActivity activity = Robolectric.buildActivity(GetFramesActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.llNoInternet).getVisibility());
-        TestSupport.idleUntil(() -> GetFramesActivity.frames.size() == 4, 10000);
-        assertEquals(MainActivity.urlPrefix + "frames/frame_1.webp", GetFramesActivity.frames.get(0).getFilePath());
-        assertEquals("frame_1.webp", GetFramesActivity.frames.get(0).getName());
+        TestSupport.idleUntil(() -> activity.frames.size() == 4, 10000);
+        assertEquals(MainActivity.urlPrefix + "frames/frame_1.webp", activity.frames.get(0).getFilePath());
+        assertEquals("frame_1.webp", activity.frames.get(0).getName());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(() -> list.getChildCount() > 1, 5000);
@@ -101,19 +101,28 @@ public class FramesTest {
         TestSupport.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             list.setSelection(list.getCount() - 1);
-            return GetFramesActivity.frames.size() == 10;
+            return activity.frames.size() == 10;
         }, 20000);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertEquals(10, GetFramesActivity.frames.size());
+        assertEquals(10, activity.frames.size());
         assertEquals(10, activity.adapter.getItemCount());
         assertEquals(0, activity.adapter.getItemViewType(9));
 
         activity.onBackPressed();
-        assertTrue(GetFramesActivity.frames.isEmpty());
+        assertTrue(activity.frames.isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenListsEachFrameOnce() throws Exception {
+        ActivityController<GetFramesActivity> controller = Robolectric.buildActivity(GetFramesActivity.class).setup();
+        TestSupport.idleUntil(() -> controller.get().frames.size() == 4, 10000);
+        GetFramesActivity activity = controller.recreate().get();
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() >= 4, 10000);
+        assertEquals(4, activity.frames.size());
     }
 
     @Test
@@ -130,7 +139,7 @@ public class FramesTest {
         assertFalse(new File(MainActivity.photoFolderPath, "frame_1.webp").exists());
 
         activity.findViewById(R.id.imgBack).performClick();
-        assertTrue(GetFramesActivity.frames.isEmpty());
+        assertTrue(activity.frames.isEmpty());
     }
 
     @Test
@@ -148,7 +157,7 @@ public class FramesTest {
             return list.getLastVisiblePosition() == 4;
         }, 5000);
 
-        assertEquals(4, GetFramesActivity.frames.size());
+        assertEquals(4, activity.frames.size());
         View loading = list.getChildAt(4 - list.getFirstVisiblePosition());
         assertTrue(loading.findViewById(R.id.progressBar1) instanceof ProgressBar);
     }
@@ -156,10 +165,10 @@ public class FramesTest {
     @Test
     public void aRefusalShowsTheServersMessage() throws Exception {
         MainActivity.baseUrl = MainActivity.urlPrefix + "api/closed";
-        Robolectric.buildActivity(GetFramesActivity.class).setup();
+        GetFramesActivity activity = Robolectric.buildActivity(GetFramesActivity.class).setup().get();
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("unknown call closed", ShadowToast.getTextOfLatestToast());
-        assertTrue(GetFramesActivity.frames.isEmpty());
+        assertTrue(activity.frames.isEmpty());
     }
 
     @Test
@@ -170,7 +179,7 @@ public class FramesTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoInternet).getVisibility());
-        assertTrue(GetFramesActivity.frames.isEmpty());
+        assertTrue(activity.frames.isEmpty());
     }
 
     @Test

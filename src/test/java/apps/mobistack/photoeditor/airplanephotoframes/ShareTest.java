@@ -33,10 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -81,6 +84,18 @@ public class ShareTest {
         TestSupport.photo(new File(folder, "2026-05-01_10-00-00.jpeg"), 40, 20);
         shadowOf(gallery).receiveResult(share, Activity.RESULT_OK, new Intent());
         TestSupport.idleUntil(() -> list.getCount() == 3, 5000);
+    }
+
+    @Test
+    public void theListChangesOnlyWhenTheLoadHandsItsPhotosToTheUiThread() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+
+        background.remove(0).run();
+        assertEquals(0, gallery.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gallery.adapter.getItemCount());
     }
 
     /** The colour that the first row's thumbnail shows a quarter in from its left. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +33,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void denialShowsToastAndAsksAgain() {
+    public void denialShowsToastAndAsksAgainUntilTheUserSaysNever() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
         assertEquals(1, first.requestCode);
+        int[] readDenied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
 
-        splash.onRequestPermissionsResult(1, first.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        splash.onRequestPermissionsResult(1, first.requestedPermissions, readDenied);
 
         assertEquals("Permission Not Granted", ShadowToast.getTextOfLatestToast());
         // Only permission requests were started: the home screen was not.
@@ -47,7 +49,15 @@ public class SplashActivityTest {
             assertNull(started.getComponent());
         }
         assertFalse(splash.isFinishing());
-        assertNotSame(first, shadow.getLastRequestedPermission());
-        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest second = shadow.getLastRequestedPermission();
+        assertNotSame(first, second);
+        assertEquals(1, second.requestCode);
+
+        // "Don't ask again": Android answers at once with a denial and no dialog, so asking stops.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        ShadowToast.reset();
+        splash.onRequestPermissionsResult(1, second.requestedPermissions, readDenied);
+        assertEquals("Permission Not Granted", ShadowToast.getTextOfLatestToast());
+        assertSame(second, shadow.getLastRequestedPermission());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.SeekBar;
@@ -71,13 +72,14 @@ public class TextTest {
         assertEquals(0xFF123456, sticker.getPaint().getColor());
     }
 
-    /** Opens the text screen from the editor, types, picks the swatch (unless -1) and applies. */
-    static int applyText(FramesActivity editor, String typed, int swatch) {
+    /** Opens the text screen from the editor, types, picks the swatch (unless -1), presses the buttons and applies. */
+    static int applyText(FramesActivity editor, String typed, int swatch, int... buttons) {
         editor.findViewById(R.id.text).performClick();
         Intent textScreen = shadowOf(editor).getNextStartedActivityForResult().intent;
         TextActivity text = Robolectric.buildActivity(TextActivity.class, textScreen).setup().get();
         ((EditText) text.findViewById(R.id.tvw)).setText(typed);
         int chosen = swatch < 0 ? Color.BLUE : EditorTest.chooseSwatch(text.findViewById(R.id.btnColor), swatch);
+        for (int button : buttons) text.findViewById(button).performClick();
         text.findViewById(R.id.btnApply).performClick();
         shadowOf(editor).receiveResult(textScreen, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         return chosen;
@@ -95,5 +97,13 @@ public class TextTest {
         int chosen = applyText(editor, "Chosen", 6);
         assertNotEquals(Color.BLUE, chosen);
         assertEquals(chosen, ((TextSticker) stickers.getStickers().get(1)).getPaint().getColor());
+    }
+
+    @Test
+    public void aBoldTextComesOutBold() throws Exception {
+        FramesActivity editor = TestSupport.openEditor();
+        applyText(editor, "Bold", -1, R.id.btnB);
+        StickerView stickers = editor.findViewById(R.id.sticker_view);
+        assertEquals(Typeface.BOLD, ((TextSticker) stickers.getStickers().get(0)).getPaint().getTypeface().getStyle());
     }
 }
