@@ -124,16 +124,21 @@ public class EditorTest {
 
     /** One event of two fingers, at x = cx -/+ spread on the centre line. */
     MotionEvent twoFingers(int action, float spread) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
+        return fingers(action, new int[]{0, 1}, cx - spread, cx + spread);
+    }
+
+    /** One event of the fingers with these pointer ids, at these x on the centre line. */
+    MotionEvent fingers(int action, int[] ids, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
+            properties[i].id = ids[i];
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = cx + (i == 0 ? -spread : spread);
+            coords[i].x = xs[i];
             coords[i].y = cy;
         }
-        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return MotionEvent.obtain(0, 0, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -155,15 +160,10 @@ public class EditorTest {
         editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20));
         editor.galleryLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 20));
         // Only the second finger, pointer id 1, is left; it moves 60 px to the right and lifts.
-        MotionEvent.PointerProperties[] second = {new MotionEvent.PointerProperties()};
-        second[0].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
-        at[0].y = cy;
-        for (int dx = 30; dx <= 90; dx += 30) {
-            at[0].x = cx + 20 + Math.min(dx, 60);
-            int action = dx < 90 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            editor.galleryLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, second, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
+        int[] second = {1};
+        editor.galleryLayout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, second, cx + 50));
+        editor.galleryLayout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, second, cx + 80));
+        editor.galleryLayout.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, second, cx + 80));
 
         assertTrue(reddish(pixel(20, 0)));
     }

@@ -38,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** My photos and sharing: GalleryActivity, ShareActivity and ShareActivitySingle. */
 @RunWith(RobolectricTestRunner.class)
