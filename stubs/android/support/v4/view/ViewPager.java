@@ -14,39 +14,39 @@ public class ViewPager extends FrameLayout {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    private p adapter;
+    private PagerAdapter adapter;
     private int current;
     private Object page;
-    private f listener;
+    private OnPageChangeListener listener;
     private float downX;
 
     /** Page change listener. */
-    public interface f {
+    public interface OnPageChangeListener {
         /** A page was selected. */
-        void a(int position);
+        void onPageSelected(int position);
 
         /** The pager scrolled. */
-        void a(int position, float offset, int offsetPixels);
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
         /** The scroll state changed. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null && page != null) {
-            this.adapter.a(this, current, page);
+            this.adapter.destroyItem(this, current, page);
         }
         page = null;
         this.adapter = adapter;
         adapter.pager = this;
-        showPage(Math.min(current, Math.max(0, adapter.a() - 1)));
+        showPage(Math.min(current, Math.max(0, adapter.getCount() - 1)));
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -59,24 +59,24 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || item < 0 || item >= adapter.a() || (item == current && page != null)) {
+        if (adapter == null || item < 0 || item >= adapter.getCount() || (item == current && page != null)) {
             return;
         }
         showPage(item);
         if (listener != null) {
-            listener.a(item, 0f, 0);
-            listener.a(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
         }
     }
 
     void showPage(int item) {
         if (page != null) {
-            adapter.a(this, current, page);
+            adapter.destroyItem(this, current, page);
             page = null;
         }
         current = item;
-        if (item >= 0 && item < adapter.a()) {
-            page = adapter.a(this, item);
+        if (item >= 0 && item < adapter.getCount()) {
+            page = adapter.instantiateItem(this, item);
         }
     }
 
@@ -92,14 +92,14 @@ public class ViewPager extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
-            if (listener != null) listener.b(SCROLL_STATE_DRAGGING);
+            if (listener != null) listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
-            if (listener != null) listener.b(SCROLL_STATE_SETTLING);
+            if (listener != null) listener.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
             if (Math.abs(dx) > getWidth() / 4f) {
                 setCurrentItem(dx < 0 ? current + 1 : current - 1, true);
             }
-            if (listener != null) listener.b(SCROLL_STATE_IDLE);
+            if (listener != null) listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
         return true;
     }

@@ -14,44 +14,34 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Sets the message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** Sets the content view. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
 
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** Sets the negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Sets whether Back cancels the dialog. */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
-        }
-
-        public Builder setCancelable(boolean cancelable) {
-            return a(cancelable);
         }
 
         public Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
@@ -60,7 +50,7 @@ public class AlertDialog {
         }
 
         /** Builds and shows the dialog. */
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

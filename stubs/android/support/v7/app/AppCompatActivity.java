@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library's AppCompatActivity: the toolbar becomes the
- * platform action bar, and g() hands out the support-style action bar over it.
+ * platform action bar, and getSupportActionBar() hands out the support-style action bar over it.
  */
 package android.support.v7.app;
 
@@ -13,7 +13,7 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public ActionBar g() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

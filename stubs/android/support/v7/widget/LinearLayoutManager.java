@@ -9,13 +9,11 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** The number of items in the list. */
-    public int G() {
+    public int getItemCount() {
         return recyclerView.getCount();
     }
 
-    /** The position of the last visible item. */
-    public int o() {
+    public int findLastVisibleItemPosition() {
         return recyclerView.getLastVisiblePosition();
     }
 }

@@ -76,16 +76,15 @@ public class RecyclerView extends ListView {
         return null;
     }
 
-    /** The adapter position of a child view. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return getPositionForView(child);
     }
 
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -96,12 +95,12 @@ public class RecyclerView extends ListView {
     private boolean dispatchItemTouch(MotionEvent event) {
         int action = event.getActionMasked();
         if (intercepting != null) {
-            intercepting.b(this, event);
+            intercepting.onTouchEvent(this, event);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) intercepting = null;
             return true;
         }
         for (OnItemTouchListener listener : touchListeners) {
-            if (listener.a(this, event)) {
+            if (listener.onInterceptTouchEvent(this, event)) {
                 intercepting = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? null : listener;
                 return true;
             }
@@ -174,21 +173,18 @@ public class RecyclerView extends ListView {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        /** The data changed. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (bridge != null) {
                 bridge.notifyDataSetChanged();
             }
         }
 
-        /** An item was inserted at the position. */
-        public final void c(int position) {
-            c();
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
         }
 
-        /** The item at the position was removed. */
-        public final void d(int position) {
-            c();
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
         }
     }
 
@@ -207,10 +203,10 @@ public class RecyclerView extends ListView {
 
     public interface OnItemTouchListener {
         /** Sees each touch first; true takes the gesture over. */
-        boolean a(RecyclerView recyclerView, MotionEvent event);
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
 
         /** A touch of a gesture taken over. */
-        void b(RecyclerView recyclerView, MotionEvent event);
+        void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
 
         void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }

@@ -39,12 +39,12 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private Boolean showDownload = false;
     private Boolean showAd = false;
-    private int firstVisibleItem;
     private int lastVisibleItem;
+    private int totalItemCount;
     private boolean loadingMore;
     private AdLoadCallback loadMoreListener;
     /**
-     * Scroll check threshold in items, compared against the first visible position.
+     * Scroll check threshold in items, added to the last visible position.
      */
     private int prefetchDistance = 8;
 
@@ -64,14 +64,14 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.showDownload = showDownload;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.G();
-                firstVisibleItem=layoutManager.o();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem=layoutManager.findLastVisibleItemPosition();
                 // Ask for more items once the end of the list comes near
-                if (!loadingMore && (lastVisibleItem <= firstVisibleItem + prefetchDistance)) {
+                if (!loadingMore && (totalItemCount <= lastVisibleItem + prefetchDistance)) {
                     if (loadMoreListener != null) {
                         loadMoreListener.execute();
                     }

@@ -688,9 +688,9 @@ public class FramesActivity extends AppCompatActivity {
                 final View exitDialogView = factory.inflate(R.layout.custom_dialog, null);
                 AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
                 LinearLayout llAdDialog = (LinearLayout) exitDialogView.findViewById(R.id.llAdDialog);
-                exitDialog.a("Won't be able to recover this file?");
-                exitDialog.b(exitDialogView);
-                exitDialog.a("Exit", new DialogInterface.OnClickListener() {
+                exitDialog.setTitle("Won't be able to recover this file?");
+                exitDialog.setView(exitDialogView);
+                exitDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
@@ -700,7 +700,7 @@ public class FramesActivity extends AppCompatActivity {
                         System.gc();
                     }
                 });
-                exitDialog.b("Save", new DialogInterface.OnClickListener() {
+                exitDialog.setNegativeButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         hideControls();
@@ -720,7 +720,7 @@ public class FramesActivity extends AppCompatActivity {
                     }
                 });
                 exitDialog.setCancelable(false);
-                exitDialog.c();
+                exitDialog.show();
                 MainActivity.adManager.showNextNativeAd(llAdDialog);
             }
         }

@@ -139,8 +139,8 @@ public class GalleryActivity extends AppCompatActivity
 		toolbar = (Toolbar) findViewById( R.id.tool_bar );
 		toolbar.setTitleTextColor( Color.WHITE );
 		setSupportActionBar( toolbar );
-		g( ).a( "Gallery" );
-		g( ).a( true );
+		getSupportActionBar( ).setTitle( "Gallery" );
+		getSupportActionBar( ).setDisplayHomeAsUpEnabled( true );
 		// The task starts before the adapter exists; onFilesLoaded does not run until after
 		// onCreate returns, so adapter is set by then.
 		loadTask = new GalleryActivity.LoadFilesTask( );
@@ -152,7 +152,7 @@ public class GalleryActivity extends AppCompatActivity
 		adapter = new FrameAdapter( this, items, false, true );
 		recyclerView.setAdapter( adapter );
 
-		recyclerView.a( new RecyclerTouchListener( getApplicationContext( ), recyclerView, new RecyclerTouchListener.OnItemClickListener( )
+		recyclerView.addOnItemTouchListener( new RecyclerTouchListener( getApplicationContext( ), recyclerView, new RecyclerTouchListener.OnItemClickListener( )
 		{
 			@Override
 			public void onItemClick( View view, int position )
@@ -203,7 +203,7 @@ public class GalleryActivity extends AppCompatActivity
 	protected void onResume( )
 	{
 		super.onResume( );
-		adapter.c( );
+		adapter.notifyDataSetChanged( );
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class GalleryActivity extends AppCompatActivity
 		{
 			if ( files.size( ) > 0 )
 			{
-				adapter.c( );
+				adapter.notifyDataSetChanged( );
 			}
 		}
 		catch ( Exception ex )

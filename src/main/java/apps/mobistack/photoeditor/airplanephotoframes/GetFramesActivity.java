@@ -88,7 +88,7 @@ public class GetFramesActivity extends AppCompatActivity
 				{
 					// A null entry stands for the loading row
 					items.add( null );
-					adapter.c( items.size( ) - 1 );
+					adapter.notifyItemInserted( items.size( ) - 1 );
 					// After 4000 ms the loading row is removed, if a page's answer has not already
 					// rebuilt items without it, and the next page is requested.
 					new Handler( ).postDelayed( new Runnable( )
@@ -102,7 +102,7 @@ public class GetFramesActivity extends AppCompatActivity
 								if ( items.get( items.size( ) - 1 ) == null )
 								{
 									items.remove( items.size( ) - 1 );
-									adapter.d( items.size( ) );
+									adapter.notifyItemRemoved( items.size( ) );
 								}
 								// Throws if frames is empty; the outer try covers only setup, not
 								// this runnable.
@@ -111,7 +111,7 @@ public class GetFramesActivity extends AppCompatActivity
 								// page moves forward only after a non-empty response, so a failed
 								// or empty request asks for the same page again.
 								loadFrames( page );
-								adapter.c( );
+								adapter.notifyDataSetChanged( );
 								adapter.resetLoading( );
 							}
 						}
@@ -219,7 +219,7 @@ public class GetFramesActivity extends AppCompatActivity
 				{
 					items.add( frames.get( i ) );
 				}
-				adapter.c( );
+				adapter.notifyDataSetChanged( );
 			}
 		}
 		catch ( Exception ex )

@@ -2,7 +2,7 @@ package apps.mobistack.photoeditor.airplanephotoframes;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager adapter that shows one image per path string, parsed as a Uri.
  */
-class ImagePagerAdapter extends p {
+class ImagePagerAdapter extends PagerAdapter {
 
     List<String> imagePaths;
     Context context;
@@ -28,19 +28,19 @@ class ImagePagerAdapter extends p {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imagePaths.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The cast assumes pager_item's root is a RelativeLayout. Any other root type makes it
         // throw.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.pager_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
         imageView.setImageURI(Uri.parse(imagePaths.get(position)));
@@ -52,7 +52,7 @@ class ImagePagerAdapter extends p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // Removes the same view that was added when the page was created.
         container.removeView((RelativeLayout) object);

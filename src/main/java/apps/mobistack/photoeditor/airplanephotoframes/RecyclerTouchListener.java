@@ -37,26 +37,26 @@ public class RecyclerTouchListener implements android.support.v7.widget.Recycler
             {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // A long press over empty space, with no child under it, is ignored.
-                if (child != null && listener != null) listener.onItemLongClick(child, recyclerView.f(child));
+                if (child != null && listener != null) listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
             }
         });
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e)
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
     {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // A click fires only when a child is under the finger and the detector saw a tap. Touches
         // that end in scrolling do not count.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e))
-            listener.onItemClick(child, rv.f(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
 
         // Returning false never takes over the gesture, so the list still scrolls normally.
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) { }
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) { }
 
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)

@@ -77,8 +77,8 @@ public class ShareActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         // The toolbar must be installed as the support action bar before the calls on g() act on
         // it.
-        g().a("Photo Share");
-        g().a(true);
+        getSupportActionBar().setTitle("Photo Share");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.llAds);
         // The banner ad is loaded through a static manager held by MainActivity, so MainActivity
@@ -255,7 +255,7 @@ public class ShareActivity extends AppCompatActivity
         viewPager.setVisibility(View.VISIBLE);
 
         // set on scroll changed listener
-        viewPager.setOnPageChangeListener(new ViewPager.f()
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             // lastIdle and snapPending track scroll states between callbacks. snapPending is set
             // once a settle follows a non-settling state.
@@ -266,13 +266,13 @@ public class ShareActivity extends AppCompatActivity
             ArrayList<Integer> offsets = new ArrayList<Integer>();
 
             @Override
-            public void a(int position)
+            public void onPageSelected(int position)
             {
                 currentPage = position;
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels)
+            public void onPageScrolled(int position, float offset, int offsetPixels)
             {
                 // Each callback appends, so the list grows until a snap clears it.
                 offsets.add(offsetPixels);
@@ -313,7 +313,7 @@ public class ShareActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(int state)
+            public void onPageScrollStateChanged(int state)
             {
                 // Settling right after a non-idle callback arms the snap. Any other state clears
                 // lastIdle, so the next settle can arm it again.
@@ -429,16 +429,16 @@ public class ShareActivity extends AppCompatActivity
 
             LinearLayout adContainer = (LinearLayout) dialLayout.findViewById(R.id.llAdDialog);
 
-            mbuilder.a(getResources().getString(R.string.title_confirm));
-            mbuilder.b(getResources().getString(R.string.msg_sure_delete));
-            mbuilder.b(dialLayout);
-            mbuilder.a(getResources().getString(R.string.action_cancel),new DialogInterface.OnClickListener() {
+            mbuilder.setTitle(getResources().getString(R.string.title_confirm));
+            mbuilder.setMessage(getResources().getString(R.string.msg_sure_delete));
+            mbuilder.setView(dialLayout);
+            mbuilder.setPositiveButton(getResources().getString(R.string.action_cancel),new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            mbuilder.b(getResources().getString(R.string.action_delete),new DialogInterface.OnClickListener() {
+            mbuilder.setNegativeButton(getResources().getString(R.string.action_delete),new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // The path is read when the user confirms, so it is the page showing at that
@@ -460,8 +460,8 @@ public class ShareActivity extends AppCompatActivity
                 }
             });
 
-            mbuilder.a(false);
-            mbuilder.c();
+            mbuilder.setCancelable(false);
+            mbuilder.show();
             // The dialog ad is loaded into the layout after the dialog is built from it.
             MainActivity.adManager.showNextNativeAd(adContainer);
 
@@ -550,7 +550,7 @@ public class ShareActivity extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
         // show active page

@@ -66,8 +66,8 @@ public class ShareActivitySingle  extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        g().a("Photo Share");
-        g().a(true);
+        getSupportActionBar().setTitle("Photo Share");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.llAds);

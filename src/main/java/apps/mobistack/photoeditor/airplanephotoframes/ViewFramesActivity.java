@@ -83,7 +83,7 @@ public class ViewFramesActivity extends Activity {
 
             recyclerView.setAdapter(adapter);
 
-            recyclerView.a(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -138,7 +138,7 @@ public class ViewFramesActivity extends Activity {
                 for (i = 0; i < gls.size(); i++) {
                     items.add(gls.get(i));
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             Toast.makeText(this, "ex  " + ex.getMessage(), Toast.LENGTH_LONG).show();
