@@ -1,12 +1,12 @@
-/* Stand-in for Facebook Audience Network's AdListener (see standin.AdStandIn): a() loaded, b() clicked, c() impression. */
+/* Stand-in for Facebook Audience Network's AdListener (see standin.AdStandIn). */
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

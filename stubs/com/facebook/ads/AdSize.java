@@ -1,9 +1,9 @@
-/* Stand-in for Facebook Audience Network's AdSize (see standin.AdStandIn): c is the banner, e the rectangle. */
+/* Stand-in for Facebook Audience Network's AdSize (see standin.AdStandIn). */
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize c = new AdSize("banner");
-    public static final AdSize e = new AdSize("rectangle");
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize("banner");
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize("rectangle");
 
     final String format;
 

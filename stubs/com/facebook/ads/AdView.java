@@ -21,14 +21,13 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         AdStandIn.load(AdStandIn.FACEBOOK, new Runnable() {
             @Override
             public void run() {
                 removeAllViews();
                 addView(AdStandIn.box(getContext(), AdStandIn.FACEBOOK, adSize.format));
-                if (listener != null) listener.a(AdView.this);
+                if (listener != null) listener.onAdLoaded(AdView.this);
             }
         }, new Runnable() {
             @Override

@@ -20,13 +20,12 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         AdStandIn.load(AdStandIn.FACEBOOK, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a(InterstitialAd.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
         }, new Runnable() {
             @Override
@@ -37,18 +36,18 @@ public class InterstitialAd implements Ad {
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         loaded = false;
-        if (listener != null) listener.e(this);
+        if (listener != null) listener.onInterstitialDisplayed(this);
         AdStandIn.showInterstitial(context, AdStandIn.FACEBOOK, new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.d(InterstitialAd.this);
+                if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }

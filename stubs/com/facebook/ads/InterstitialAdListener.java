@@ -1,8 +1,8 @@
-/* Stand-in for Facebook Audience Network's interstitial listener (see standin.AdStandIn): d() dismissed, e() displayed. */
+/* Stand-in for Facebook Audience Network's InterstitialAdListener (see standin.AdStandIn). */
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import standin.AdStandIn;
 
-public class NativeAd extends r implements Ad {
+public class NativeAd extends NativeAdBase implements Ad {
     private final Context context;
     private final String placementId;
     private NativeAdListener listener;
@@ -26,12 +26,11 @@ public class NativeAd extends r implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a(b_2 cache) {
+    public void loadAd(MediaCacheFlag cache) {
         AdStandIn.load(AdStandIn.FACEBOOK, new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(NativeAd.this);
+                if (listener != null) listener.onAdLoaded(NativeAd.this);
             }
         }, new Runnable() {
             @Override
@@ -42,40 +41,35 @@ public class NativeAd extends r implements Ad {
     }
 
     /** Forgets the views registered for interaction. */
-    public void t() {
+    public void unregisterView() {
         if (clickableViews != null) {
             for (View view : clickableViews) view.setOnClickListener(null);
         }
         clickableViews = null;
     }
 
-    /** The title. */
-    public String l() {
+    public String getAdvertiserName() {
         return AdStandIn.FACEBOOK + " native ad";
     }
 
-    /** The body. */
-    public String m() {
+    public String getAdBodyText() {
         return "A placeholder of the " + AdStandIn.FACEBOOK + " native format";
     }
 
-    /** The social context. */
-    public String o() {
+    public String getAdSocialContext() {
         return "Ad stand-in";
     }
 
-    /** Whether there is a call to action. */
-    public boolean j() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    /** The call to action. */
-    public String n() {
+    public String getAdCallToAction() {
         return "Learn more";
     }
 
     /** Shows the ad in the views; the clickable views report a click to the listener. */
-    public void a(View adView, MediaView media, d_2 icon, List<View> clickableViews) {
+    public void registerViewForInteraction(View adView, MediaView media, AdIconView icon, List<View> clickableViews) {
         media.addView(AdStandIn.box(context, AdStandIn.FACEBOOK, "native"));
         icon.addView(AdStandIn.box(context, AdStandIn.FACEBOOK, "icon"));
         this.clickableViews = clickableViews;
@@ -83,7 +77,7 @@ public class NativeAd extends r implements Ad {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.b(NativeAd.this);
+                    if (listener != null) listener.onAdClicked(NativeAd.this);
                 }
             });
         }

@@ -1,6 +1,6 @@
-/* Stand-in for Facebook Audience Network's native ad listener (see standin.AdStandIn): d() media downloaded. */
+/* Stand-in for Facebook Audience Network's NativeAdListener (see standin.AdStandIn). */
 package com.facebook.ads;
 
 public interface NativeAdListener extends AdListener {
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

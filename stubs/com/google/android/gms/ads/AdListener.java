@@ -1,19 +1,19 @@
-/* Stand-in for AdMob's AdListener (see standin.AdStandIn): d() loaded, a() closed, b() left the app, c() opened. */
+/* Stand-in for AdMob's AdListener (see standin.AdStandIn). */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

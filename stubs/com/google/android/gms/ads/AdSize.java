@@ -1,9 +1,9 @@
-/* Stand-in for AdMob's AdSize (see standin.AdStandIn): e is the medium rectangle, g the smart banner. */
+/* Stand-in for AdMob's AdSize (see standin.AdStandIn). */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize e = new AdSize("rectangle");
-    public static final AdSize g = new AdSize("banner");
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize("rectangle");
+    public static final AdSize SMART_BANNER = new AdSize("banner");
 
     final String format;
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import standin.AdStandIn;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.SMART_BANNER;
     private AdListener listener;
     private String adUnitId;
 
@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
             public void run() {
                 removeAllViews();
                 addView(AdStandIn.box(getContext(), AdStandIn.ADMOB, adSize.format));
-                if (listener != null) listener.d();
+                if (listener != null) listener.onAdLoaded();
             }
         }, new Runnable() {
             @Override

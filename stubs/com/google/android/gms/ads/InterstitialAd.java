@@ -28,7 +28,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.d();
+                if (listener != null) listener.onAdLoaded();
             }
         }, new Runnable() {
             @Override
@@ -39,18 +39,18 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
-        if (listener != null) listener.c();
+        if (listener != null) listener.onAdOpened();
         AdStandIn.showInterstitial(context, AdStandIn.ADMOB, new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }

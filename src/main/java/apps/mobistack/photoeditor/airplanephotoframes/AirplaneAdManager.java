@@ -16,8 +16,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.d_2;
-import com.facebook.ads.r;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -153,7 +153,7 @@ public class AirplaneAdManager
         container.removeAllViews();
 
         adMobBanner = new AdView(context);
-        adMobBanner.setAdSize(AdSize.e);
+        adMobBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adMobBanner.setAdUnitId(config.getAdmobBannerId());
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -166,7 +166,7 @@ public class AirplaneAdManager
         adMobBanner.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
             }
 
@@ -179,17 +179,17 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void b()
+            public void onAdLeftApplication()
             {
             }
 
             @Override
-            public void c()
+            public void onAdOpened()
             {
             }
 
             @Override
-            public void d()
+            public void onAdLoaded()
             {
             }
         });
@@ -204,7 +204,7 @@ public class AirplaneAdManager
         container.removeAllViews();
 
         adMobBanner = new AdView(context);
-        adMobBanner.setAdSize(AdSize.g);
+        adMobBanner.setAdSize(AdSize.SMART_BANNER);
         adMobBanner.setAdUnitId(config.getAdmobBannerId());
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -214,7 +214,7 @@ public class AirplaneAdManager
         adMobBanner.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
             }
 
@@ -227,17 +227,17 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void b()
+            public void onAdLeftApplication()
             {
             }
 
             @Override
-            public void c()
+            public void onAdOpened()
             {
             }
 
             @Override
-            public void d()
+            public void onAdLoaded()
             {
             }
         });
@@ -256,7 +256,7 @@ public class AirplaneAdManager
         adMobInterstitial.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
             }
 
@@ -269,17 +269,17 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void b()
+            public void onAdLeftApplication()
             {
             }
 
             @Override
-            public void c()
+            public void onAdOpened()
             {
             }
 
             @Override
-            public void d()
+            public void onAdLoaded()
             {
             }
         });
@@ -293,9 +293,9 @@ public class AirplaneAdManager
     {
         container.removeAllViews();
 
-        facebookBanner = new com.facebook.ads.AdView(context, config.getFbBannerId(), com.facebook.ads.AdSize.c);
+        facebookBanner = new com.facebook.ads.AdView(context, config.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         container.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         facebookBanner.setAdListener(new com.facebook.ads.AdListener()
         {
             @Override
@@ -305,19 +305,19 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad)
+            public void onAdLoaded(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad)
+            public void onLoggingImpression(com.facebook.ads.Ad ad)
             {
 
             }
@@ -329,12 +329,12 @@ public class AirplaneAdManager
         container.removeAllViews();
         // facebookBanner is shared with the banner method, so the last one created is the one
         // held.
-        facebookBanner = new com.facebook.ads.AdView(context, config.getFbMrectId(), com.facebook.ads.AdSize.e);
+        facebookBanner = new com.facebook.ads.AdView(context, config.getFbMrectId(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
         final float scale = context.getResources().getDisplayMetrics().density;
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (300 * scale + 0.5f), (int) (250 * scale + 0.5f));
         container.addView(facebookBanner, llp);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         facebookBanner.setAdListener(new com.facebook.ads.AdListener()
         {
             @Override
@@ -344,19 +344,19 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad)
+            public void onAdLoaded(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad)
+            public void onLoggingImpression(com.facebook.ads.Ad ad)
             {
 
             }
@@ -375,10 +375,10 @@ public class AirplaneAdManager
             // This callback loads a fresh Facebook interstitial, so another one is ready for the
             // next show.
             @Override
-            public void d(com.facebook.ads.Ad ad) { loadFacebookInterstitial(); }
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) { loadFacebookInterstitial(); }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {}
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {}
 
             // On error showInterstitial runs again. interstitialStep has normally moved past
             // Facebook by then, so another network shows.
@@ -386,17 +386,17 @@ public class AirplaneAdManager
             public void onError(com.facebook.ads.Ad ad, AdError adError) { showInterstitial(); }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {}
+            public void onAdLoaded(com.facebook.ads.Ad ad) {}
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {}
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {}
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
 
         });
 
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -411,13 +411,13 @@ public class AirplaneAdManager
         facebookNativeAd.setAdListener(new NativeAdListener()
         {
             @Override
-            public void d(com.facebook.ads.Ad ad) {}
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {}
 
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError adError) {}
 
             @Override
-            public void a(final com.facebook.ads.Ad ad)
+            public void onAdLoaded(final com.facebook.ads.Ad ad)
             {
                 // Callbacks for an older NativeAd are ignored, because the field may already point
                 // to a newer request.
@@ -430,7 +430,7 @@ public class AirplaneAdManager
                 // the next native network.
                 try
                 {
-                    facebookNativeAd.t();
+                    facebookNativeAd.unregisterView();
 
                     // Add the AdChoices icon
                     LayoutInflater inflater = LayoutInflater.from(activity);
@@ -441,7 +441,7 @@ public class AirplaneAdManager
                     adChoicesContainer.addView(adChoicesView, 0);
 
                     LinearLayout mNativeAdIconView =(LinearLayout) nativeAdView.findViewById(R.id.native_ad_icon_layout);
-                    d_2 mNativeAdIcon = new d_2(activity);
+                    AdIconView mNativeAdIcon = new AdIconView(activity);
                     mNativeAdIconView.addView(mNativeAdIcon);
 
                     TextView mNativeAdTitle   = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
@@ -457,13 +457,13 @@ public class AirplaneAdManager
                     mNativeAdMedia.addView(mNativeAdIconMedia);
 
                     // Setting the Text
-                    mNativeAdTitle.setText(facebookNativeAd.l());
-                    mNativeAdBody.setText(facebookNativeAd.m());
-                    mNativeAdSocialContext.setText(facebookNativeAd.o());
+                    mNativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
+                    mNativeAdBody.setText(facebookNativeAd.getAdBodyText());
+                    mNativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
                     // The call-to-action stays in the layout as INVISIBLE rather than GONE, so the
                     // layout does not shift.
-                    mNativeAdCallToAction.setVisibility(facebookNativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-                    mNativeAdCallToAction.setText(facebookNativeAd.n());
+                    mNativeAdCallToAction.setVisibility(facebookNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    mNativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
 
                     // Register the Title and Calltoaction to the FBInterface so that we can handle the clicks once the nativeAd is loaded.
                     List<View> clickableViews = new ArrayList<>();
@@ -471,7 +471,7 @@ public class AirplaneAdManager
                     // social text are not.
                     clickableViews.add(mNativeAdTitle);
                     clickableViews.add(mNativeAdCallToAction);
-                    facebookNativeAd.a(nativeAdView, mNativeAdIconMedia, mNativeAdIcon, clickableViews);
+                    facebookNativeAd.registerViewForInteraction(nativeAdView, mNativeAdIconMedia, mNativeAdIcon, clickableViews);
                 }
 
                 catch (Exception e)
@@ -482,14 +482,14 @@ public class AirplaneAdManager
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {}
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {}
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
         });
 
         // initiate a request to load an ad
-        facebookNativeAd.a(r.b_2.ALL);
+        facebookNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     /**
@@ -750,7 +750,7 @@ public class AirplaneAdManager
                 {
                     // The interstitial is shown only if the SDK reports it ready. The step
                     // advances even when nothing showed.
-                    if (adMobInterstitial.a()) adMobInterstitial.b();
+                    if (adMobInterstitial.isLoaded()) adMobInterstitial.show();
                     interstitialStep = (config.getFbActive()        && interstitialStep == 1 && config.getFbInterEnabled()   ) ? 2 : interstitialStep;
                     interstitialStep = (config.getStartappActive()  && interstitialStep == 1 && config.getStartappInterEnabled()) ? 3 : interstitialStep;
                     interstitialStep = (config.getAdmobActive()     && interstitialStep == 1 && config.getAdmobInterEnabled() ? 1 : interstitialStep);
@@ -758,7 +758,7 @@ public class AirplaneAdManager
                 }
                 else if(config.getFbActive() && interstitialStep == 2 && config.getFbInterEnabled())
                 {
-                    if (facebookInterstitial.b()) facebookInterstitial.c();
+                    if (facebookInterstitial.isAdLoaded()) facebookInterstitial.show();
                     interstitialStep = (config.getStartappActive()  && interstitialStep == 2 && config.getStartappInterEnabled()) ? 3 : interstitialStep;
                     interstitialStep = (config.getAdmobActive()     && interstitialStep == 2 && config.getAdmobInterEnabled()) ? 1 : interstitialStep;
                     interstitialStep = (config.getFbActive()        && interstitialStep == 2 && config.getFbInterEnabled()) ? 2 : interstitialStep;
