@@ -33,8 +33,7 @@ public class AndroidNetworking {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** A POST request to the url. */
-    public static PostRequestBuilder b(String url) {
+    public static PostRequestBuilder post(String url) {
         return new PostRequestBuilder(url);
     }
 
@@ -73,8 +72,7 @@ public class AndroidNetworking {
             this.url = url;
         }
 
-        /** Adds a body parameter. */
-        public PostRequestBuilder a(String key, String value) {
+        public PostRequestBuilder addBodyParameter(String key, String value) {
             params.put(key, value);
             return this;
         }
@@ -83,8 +81,7 @@ public class AndroidNetworking {
             return this;
         }
 
-        /** Builds the request. */
-        public ANRequest a() {
+        public ANRequest build() {
             return new ANRequest(url, params);
         }
     }

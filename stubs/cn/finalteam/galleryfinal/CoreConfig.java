@@ -31,18 +31,17 @@ public class CoreConfig {
             this.theme = theme;
         }
 
-        public Builder a(FunctionConfig functionConfig) {
+        public Builder setFunctionConfig(FunctionConfig functionConfig) {
             this.functionConfig = functionConfig;
             return this;
         }
 
-        public Builder a(PauseOnScrollListener listener) {
+        public Builder setPauseOnScrollListener(PauseOnScrollListener listener) {
             this.pauseOnScrollListener = listener;
             return this;
         }
 
-        /** Builds the config. */
-        public CoreConfig a() {
+        public CoreConfig build() {
             return new CoreConfig(this);
         }
     }

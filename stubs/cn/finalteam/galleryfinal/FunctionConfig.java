@@ -27,8 +27,7 @@ public class FunctionConfig {
         public Builder f(boolean value) { return set(5, value); }
         public Builder g(boolean value) { return set(6, value); }
 
-        /** Builds the config. */
-        public FunctionConfig a() {
+        public FunctionConfig build() {
             return new FunctionConfig(options.clone());
         }
     }

@@ -23,7 +23,7 @@ public class GalleryFinal {
     }
 
     /** Opens the picker; the callback hears of the photo picked there. */
-    public static void a(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+    public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         if (coreConfig == null) {
             callback.onHanlderFailure(requestCode, "GalleryFinal is not initialised");
             return;

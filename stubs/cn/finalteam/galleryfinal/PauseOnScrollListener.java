@@ -1,6 +1,6 @@
 /*
  * Stand-in for GalleryFinal's PauseOnScrollListener: the picker's grid tells it how it scrolls,
- * and it pauses (b) or resumes (a) the thumbnail loads of the picker screen.
+ * and it pauses or resumes the thumbnail loads of the picker screen.
  */
 package cn.finalteam.galleryfinal;
 
@@ -25,18 +25,16 @@ public abstract class PauseOnScrollListener implements AbsListView.OnScrollListe
         this.activity = activity;
     }
 
-    /** Resumes the loads. */
-    public abstract void a();
+    public abstract void resume();
 
-    /** Pauses the loads. */
-    public abstract void b();
+    public abstract void pause();
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            a();
+            resume();
         } else if ((scrollState == SCROLL_STATE_TOUCH_SCROLL && pauseOnScroll) || (scrollState == SCROLL_STATE_FLING && pauseOnFling)) {
-            b();
+            pause();
         }
     }
 

@@ -40,8 +40,7 @@ public class ThemeConfig {
         public Builder d(int value) { return set(3, value); }
         public Builder g(int value) { return set(6, value); }
 
-        /** Builds the theme. */
-        public ThemeConfig a() {
+        public ThemeConfig build() {
             return new ThemeConfig(drawables.clone(), colors.clone());
         }
     }

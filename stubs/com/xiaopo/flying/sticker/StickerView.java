@@ -44,18 +44,18 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks the stickers: no borders or icons are drawn, and touches pass through. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Keeps a dragged sticker's centre inside the view. */
-    public void b(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
     /** Adds a sticker in the middle of the view, at most half its width, and makes it current. */
-    public void d(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = getWidth() == 0 ? 1f : Math.min(1f, getWidth() / 2f / sticker.getWidth());
         sticker.matrix.setScale(scale, scale);
         sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);

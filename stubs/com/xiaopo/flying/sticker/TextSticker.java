@@ -37,19 +37,17 @@ public class TextSticker extends DrawableSticker {
         this.alignment = alignment;
     }
 
-    /** Paints the text with a shader. */
-    public void a(Shader shader) {
+    public void setShader(Shader shader) {
         paint.setShader(shader);
     }
 
-    /** Paints the text in a colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setShader(null);
         paint.setColor(color);
     }
 
     /** Shrinks the text size until the text fits the drawable. */
-    public void b() {
+    public void resizeText() {
         for (float size = 96; size >= 8; size -= 2) {
             paint.setTextSize(size);
             layout = new StaticLayout(text, paint, getWidth(), alignment, 1f, 0f, false);
@@ -71,7 +69,7 @@ public class TextSticker extends DrawableSticker {
     void drawContent(Canvas canvas) {
         super.drawContent(canvas);
         if (layout == null) {
-            b();
+            resizeText();
         }
         canvas.save();
         canvas.translate(0, (getHeight() - layout.getHeight()) / 2f);

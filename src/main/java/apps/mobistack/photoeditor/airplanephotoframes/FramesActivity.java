@@ -84,7 +84,7 @@ public class FramesActivity extends AppCompatActivity {
 
     ThemeConfig pickerTheme;
     ImageLoader imageLoader;
-    RequestControlTask cropper;
+    RequestControlTask pauseOnScrollListener;
     FunctionConfig photoPickerConfig;
     CoreConfig pickerSession;
     ViewGroup galleryLayout;
@@ -181,12 +181,12 @@ public class FramesActivity extends AppCompatActivity {
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         stickerView.setBackgroundColor(Color.TRANSPARENT);
-        stickerView.a(false);
-        stickerView.b(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         stickerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                stickerView.a(false);
+                stickerView.setLocked(false);
                 return false;
             }
         });
@@ -221,11 +221,11 @@ public class FramesActivity extends AppCompatActivity {
                 .a(R.color.white)
                 .g(R.color.overlay)
                 .c(Color.BLACK)
-                .a();
+                .build();
 
         imageLoader = new GlideImageLoader();
 
-        cropper = new RequestControlTask(false, true);
+        pauseOnScrollListener = new RequestControlTask(false, true);
 
         photoPickerConfig = new FunctionConfig.Builder()
                 .a(true)
@@ -235,7 +235,7 @@ public class FramesActivity extends AppCompatActivity {
                 .e(false)
                 .d(false)
                 .f(false)
-                .a();
+                .build();
         selectedPhotos = new ArrayList<>();
 
         Intent intent = getIntent();
@@ -377,11 +377,11 @@ public class FramesActivity extends AppCompatActivity {
                 brightnessBar.setVisibility(View.GONE);
                 smileyGrid.setVisibility(View.GONE);
                 pickerSession = new CoreConfig.Builder(getApplicationContext(), imageLoader, pickerTheme)
-                        .a(photoPickerConfig)
-                        .a(new RequestControlTask(false, true))
-                        .a();
+                        .setFunctionConfig(photoPickerConfig)
+                        .setPauseOnScrollListener(new RequestControlTask(false, true))
+                        .build();
                 GalleryFinal.init(pickerSession);
-                GalleryFinal.a(pickerRequestCode, photoPickerConfig, galleryCallback);
+                GalleryFinal.openGallerySingle(pickerRequestCode, photoPickerConfig, galleryCallback);
                 isIdle = true;
             }
         });
@@ -480,12 +480,12 @@ public class FramesActivity extends AppCompatActivity {
                         textSticker.setTypeface(type);
                         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                         if (ThemeColors.shader != null) {
-                            textSticker.a(ThemeColors.shader);
+                            textSticker.setShader(ThemeColors.shader);
                         } else {
-                            textSticker.a(data.getExtras().getInt("textColor"));
+                            textSticker.setTextColor(data.getExtras().getInt("textColor"));
                         }
-                        textSticker.b();
-                        stickerView.d(textSticker);
+                        textSticker.resizeText();
+                        stickerView.addSticker(textSticker);
                         savedFile = null;
                     }
                 } catch (Exception ignored) {
@@ -526,13 +526,13 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the tool panels, calls stickerView.a(true), and clears isIdle, so the next back press
+     * Hides the tool panels, calls stickerView.setLocked(true), and clears isIdle, so the next back press
      * shows the exit dialog instead of hiding controls again.
      */
     private void hideControls() {
         brightnessBar.setVisibility(View.GONE);
         smileyGrid.setVisibility(View.GONE);
-        stickerView.a(true);
+        stickerView.setLocked(true);
         isIdle = false;
     }
 
@@ -848,7 +848,7 @@ public class FramesActivity extends AppCompatActivity {
                         InputStream stream = getAssets().open(url);
                         Drawable drawable = Drawable.createFromStream(stream, null);
                         stream.close();
-                        stickerView.d(new DrawableSticker(drawable));
+                        stickerView.addSticker(new DrawableSticker(drawable));
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }

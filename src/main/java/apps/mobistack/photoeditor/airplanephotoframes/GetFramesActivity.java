@@ -133,13 +133,13 @@ public class GetFramesActivity extends AppCompatActivity
 		{
 			// Asks for one page of frames of type 0 for this package and publisher; the result is
 			// appended to frames.
-			AndroidNetworking.b( MainActivity.baseUrl.trim( ) )
-					.a( "package_name", getPackageName( ) )
-					.a( "last_page", String.valueOf( _page ) )
-					.a( "frame_type", "0" )
-					.a( "pub_name", getResources( ).getString( R.string.account_name ) )
+			AndroidNetworking.post( MainActivity.baseUrl.trim( ) )
+					.addBodyParameter( "package_name", getPackageName( ) )
+					.addBodyParameter( "last_page", String.valueOf( _page ) )
+					.addBodyParameter( "frame_type", "0" )
+					.addBodyParameter( "pub_name", getResources( ).getString( R.string.account_name ) )
 					.setPriority( Priority.IMMEDIATE )
-					.a( )
+					.build( )
 					.getAsJSONObject( new JSONObjectRequestListener( )
 			{
 				@Override

@@ -14,12 +14,12 @@ public class RequestControlTask extends PauseOnScrollListener {
      * Both overrides pass the current activity, read from PauseOnScrollListener on each call.
      */
     @Override
-    public void a() {
+    public void resume() {
         Picasso.with(getActivity()).resumeTag(getActivity());
     }
 
     @Override
-    public void b() {
+    public void pause() {
         Picasso.with(getActivity()).pauseTag(getActivity());
     }
 }
