@@ -1,6 +1,6 @@
 package ads;
 
-import com.startapp.common.c.a_2;
+import com.startapp.common.c.CookieHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Posts form-encoded parameters and returns the answer's body, sending and storing cookies
- * through the cookie manager that a_2 holds.
+ * through the cookie manager that CookieHelper holds.
  */
 public class ApiRequest {
 
@@ -33,11 +33,11 @@ public class ApiRequest {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            a_2.a(connection, url);
+            CookieHelper.addCookies(connection, url);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toString().getBytes("UTF-8"));
             }
-            a_2.b(connection, url);
+            CookieHelper.storeCookies(connection, url);
             if (connection.getResponseCode() >= 400) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
             }

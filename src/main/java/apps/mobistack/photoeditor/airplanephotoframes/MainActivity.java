@@ -20,7 +20,7 @@ import ads.AesDecryptor;
 import ads.AppInfo;
 import ads.RemoteAdsClient;
 
-import com.startapp.common.c.a_2;
+import com.startapp.common.c.CookieHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        a_2.b(getApplicationContext());
+        CookieHelper.init(getApplicationContext());
         adManager = new AirplaneAdManager(getApplicationContext(), this);
         urlPrefix = getString(R.string.url_prefix);
         baseUrl = getString(R.string.base_url);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import ads.AdConfig;
 import ads.ApiRequest;
 
-import com.startapp.common.c.a_2;
+import com.startapp.common.c.CookieHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,7 +183,7 @@ public class AdsTest {
     public void cookiesAreStoredSentBackAsOneHeaderAndOutliveTheProcess() throws Exception {
         BackendServer server = TestSupport.startServer();
         try {
-            a_2.b(TestSupport.app());
+            CookieHelper.init(TestSupport.app());
             String url = TestSupport.app().getString(R.string.ads_url);
             HashMap<String, String> params = new HashMap<>();
             params.put("app_package", "apps.mobistack.photoeditor.airplanephotoframes");
@@ -196,7 +196,7 @@ public class AdsTest {
             new ApiRequest().sendRequest(url, params);
 
             // A new start reads the cookies kept in SharedPreferences.
-            a_2.b(TestSupport.app());
+            CookieHelper.init(TestSupport.app());
             new ApiRequest().sendRequest(url, params);
             assertTrue(server.lastCookieHeader(), server.lastCookieHeader().contains("visits=3"));
             assertTrue(server.lastCookieHeader().contains(header.replaceAll(".*(session=[-0-9a-f]+).*", "$1")));

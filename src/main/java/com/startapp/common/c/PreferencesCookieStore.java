@@ -13,12 +13,12 @@ import java.util.List;
  * Cookie store that keeps its cookies in the context's SharedPreferences, so they outlive the
  * process; an in-memory store answers the look-ups.
  */
-public class b_2 implements CookieStore {
+public class PreferencesCookieStore implements CookieStore {
 
     private final SharedPreferences preferences;
     private final CookieStore memory = new CookieManager().getCookieStore();
 
-    public b_2(Context context) {
+    public PreferencesCookieStore(Context context) {
         preferences = context.getSharedPreferences("cookies", Context.MODE_PRIVATE);
         // Each entry is keyed by what identifies the cookie (name, domain and path), and holds the
         // URI that last set it and the cookie as a Set-Cookie value, joined by '|'.
