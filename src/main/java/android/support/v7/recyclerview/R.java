@@ -1,15 +1,15 @@
-package android.support.v7.e;
+package android.support.v7.recyclerview;
 
 /**
  * Resource id holder; values must match the ids the resource tables were built with, so edit them
  * only together with those tables.
  */
-public final class a_2
+public final class R
 {
 	/**
 	 * Dimension resource ids.
 	 */
-	public static final class a_3
+	public static final class dimen
 	{
 		public static final int compat_button_inset_horizontal_material = 0x7F090065;
 
@@ -67,7 +67,7 @@ public final class a_2
 	/**
 	 * Styleable attribute arrays and the indices into them.
 	 */
-	public static final class b_2
+	public static final class styleable
 	{
 		/**
 		 * Attribute ids in the order the index constants below expect; an index names a position
