@@ -21,8 +21,8 @@ public class RemoteAdsClient {
     private JSONObject response;
     HashMap<String, String> params;
 
-    public RemoteAdsClient(Activity a) {
-        activity = a;
+    public RemoteAdsClient(Activity activity) {
+        this.activity = activity;
 
     }
 

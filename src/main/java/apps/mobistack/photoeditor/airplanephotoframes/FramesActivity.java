@@ -268,10 +268,10 @@ public class FramesActivity extends AppCompatActivity {
 
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is scaled into the range 0 to 1 by dividing by 255; a progress of 128
                 // gives about 0.502.
-                brightnessFilter.setBrightness((float) ((double) i / 255.0));
+                brightnessFilter.setBrightness((float) (progress / 255.0));
                 applyBrightness();
                 // Removing and re-adding the same view forces the preview to redraw with the
                 // updated bitmap.
@@ -462,11 +462,10 @@ public class FramesActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 comes from the text screen, 11 from the filter screen, and 6 from the
-        // frame picker. A resultCode of -1 is Activity.RESULT_OK.
+        // frame picker.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
-                    textView = null;
                     textView = new TextView(this);
                     overlayText = data.getStringExtra("text");
                     // An empty string adds no sticker; the font index selects an entry of
@@ -492,7 +491,7 @@ public class FramesActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The filter screen returns a URI string, and only its path part is used as a file
                 // path.
                 String FinalFilterImagePath = Uri.parse(data.getStringExtra("ImageUri")).getPath();

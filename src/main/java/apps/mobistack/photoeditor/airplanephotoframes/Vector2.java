@@ -26,8 +26,7 @@ public class Vector2 {
     }
 
     public float length() {
-        double val = Math.sqrt(x * x + y * y);
-        return (float) val;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
