@@ -75,8 +75,8 @@ public class ShareActivity extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        // The toolbar must be installed as the support action bar before the calls on g() act on
-        // it.
+        // The toolbar must be installed as the support action bar before the getSupportActionBar()
+        // calls act on it.
         getSupportActionBar().setTitle("Photo Share");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
