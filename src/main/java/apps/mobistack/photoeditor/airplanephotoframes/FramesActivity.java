@@ -525,8 +525,8 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the tool panels, calls stickerView.setLocked(true), and clears isIdle, so the next back press
-     * shows the exit dialog instead of hiding controls again.
+     * Hides the tool panels, calls stickerView.setLocked(true), and clears isIdle, so the next back
+     * press shows the exit dialog instead of hiding controls again.
      */
     private void hideControls() {
         brightnessBar.setVisibility(View.GONE);

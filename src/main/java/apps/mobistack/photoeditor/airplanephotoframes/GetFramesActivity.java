@@ -57,7 +57,7 @@ public class GetFramesActivity extends AppCompatActivity
 					items.clear( );
 					Intent intent1 = new Intent( );
 					// -1 is Activity.RESULT_OK.
-					setResult( -1, intent1 );
+					setResult( RESULT_OK, intent1 );
 					finish( );
 				}
 			} );
@@ -232,7 +232,7 @@ public class GetFramesActivity extends AppCompatActivity
 	public void onBackPressed( )
 	{
 		// The result is set before super finishes, so the caller receives it.
-		setResult( -1, new Intent( ) );
+		setResult( RESULT_OK, new Intent( ) );
 		super.onBackPressed( );
 		frames.clear( );
 		items.clear( );

@@ -452,7 +452,7 @@ public class ShareActivity extends AppCompatActivity
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.msg_delete),Toast.LENGTH_SHORT).show();
                     Intent resultIntent=new Intent();
                     // -1 equals Activity.RESULT_OK, so the caller is told something changed.
-                    setResult(-1,resultIntent);
+                    setResult(RESULT_OK,resultIntent);
                     finish();
                     // The interstitial is requested after finish(), and the ad manager is static,
                     // so the call does not depend on this activity's window.
